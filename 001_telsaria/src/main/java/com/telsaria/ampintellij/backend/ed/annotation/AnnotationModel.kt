@@ -1,0 +1,25 @@
+package com.telsaria.ampintellij.backend.ed.annotation
+
+import com.telsaria.ampintellij.model.ConstantAttributeValue
+
+/**
+ * An annotation is itself a parameter, so one model can nest as a value inside another.
+ */
+data class AnnotationModel @JvmOverloads constructor(
+    val fqn: String,
+    val parameters: Map<String, AnnotationParameter> = mutableMapOf(),
+    val constantsToUpdate: List<ConstantAttributeValue> = mutableListOf(),
+    val constantsToCreate: List<ConstantAttributeValue> = mutableListOf()
+) : AnnotationParameter() {
+
+    companion object {
+        @JvmStatic
+        fun builder(fqn: String): AnnotationModelBuilder {
+            return AnnotationModelBuilder(fqn)
+        }
+    }
+
+    override fun toString(): String {
+        return javaRenderer.render(this)
+    }
+}

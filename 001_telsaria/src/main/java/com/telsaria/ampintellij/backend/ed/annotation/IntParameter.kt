@@ -1,0 +1,3 @@
+package com.telsaria.ampintellij.backend.ed.annotation
+
+data class IntParameter(val value: Int) : AnnotationParameter()

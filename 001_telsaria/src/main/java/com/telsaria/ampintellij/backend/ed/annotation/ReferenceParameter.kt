@@ -1,0 +1,3 @@
+package com.telsaria.ampintellij.backend.ed.annotation
+
+data class ReferenceParameter(val fqn: String) : AnnotationParameter()

@@ -1,0 +1,43 @@
+package com.telsaria.ampintellij.util
+
+import com.intellij.openapi.project.Project
+import com.intellij.psi.PsiClass
+import com.intellij.psi.search.GlobalSearchScope
+import com.intellij.psi.search.searches.ClassInheritorsSearch
+import com.intellij.util.Query
+import com.intellij.util.mappingNotNull
+
+fun collectInheritorTypeBindings(
+    project: Project,
+    classForInheritance: PsiClass,
+    searchScope: GlobalSearchScope
+): Query<InheritorTypeBinding> {
+    val inheritanceFqn = classForInheritance.qualifiedName
+    // Deep search also yields indirect inheritors; their direct supertypes never name the base, so
+    // find returns null and they are dropped.
+    return ClassInheritorsSearch.search(classForInheritance, searchScope, true)
+        .mappingNotNull { inheritor ->
+            val foundTypes = (inheritor.superTypes + inheritor.extendsListTypes + inheritor.extendsListTypes).find { parentType ->
+                val pc = parentType.resolve()
+                // Unresolved supertypes are compared by canonical text instead.
+                val qualifiedName = pc?.qualifiedName ?: parentType.canonicalText
+                inheritanceFqn == qualifiedName
+            }
+            // One binding per class-resolving generic argument; raw inheritance yields an empty
+            // list.
+            foundTypes?.parameters?.mapNotNull { parentGeneric ->
+                // Generic arguments that do not resolve to a class are skipped
+                val pc = parentGeneric.toPsiClass(project) ?: return@mapNotNull null
+                // A resolved class without a qualified name falls back to canonical text.
+                pc.qualifiedName?.let { it to true }
+                    ?: (parentGeneric.canonicalText to false)
+            }?.map { (parentGenericFqn, isResolved) ->
+                InheritorTypeBinding(
+                    classForInheritance,
+                    inheritor,
+                    parentGenericFqn,
+                    isResolved
+                )
+            }
+        }.transforming { it }
+}

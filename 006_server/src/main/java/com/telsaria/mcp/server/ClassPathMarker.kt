@@ -1,0 +1,4 @@
+package com.telsaria.mcp.server
+
+// Marker object with no members; only its class is of use.
+object ClassPathMarker
