@@ -7,6 +7,11 @@ import com.intellij.psi.search.searches.ClassInheritorsSearch
 import com.intellij.util.Query
 import com.intellij.util.mappingNotNull
 
+/**
+ * Collects, for every inheritor of [classForInheritance] in [searchScope], a binding
+ * for each type argument the inheritor passes to [classForInheritance].
+ * Type arguments that cannot be resolved to a class are skipped.
+ * */
 fun collectInheritorTypeBindings(
     project: Project,
     classForInheritance: PsiClass,

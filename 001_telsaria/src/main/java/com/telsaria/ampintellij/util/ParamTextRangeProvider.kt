@@ -4,6 +4,10 @@ import com.intellij.openapi.util.TextRange
 import org.jetbrains.uast.UParameter
 import org.jetbrains.uast.textRange
 
+/**
+ * Null (SkipParams) differs from an empty sequence, which means the parameter has no usable name
+ * range.
+ */
 interface ParamTextRangeProvider : (UParameter) -> Sequence<TextRange>? {
 
     object StopOnEachParamNameAndType : ParamTextRangeProvider {
