@@ -1,0 +1,7 @@
+// Stand-in of the IDE platform (not the IDE's code): an intention offered in the editor.
+package com.intellij.codeInsight.intention
+
+interface IntentionAction {
+    val text: String
+    val familyName: String
+}

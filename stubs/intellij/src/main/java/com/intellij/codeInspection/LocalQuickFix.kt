@@ -1,0 +1,7 @@
+// Stand-in of the IDE platform (not the IDE's code): a quick fix of an inspection.
+package com.intellij.codeInspection
+
+interface LocalQuickFix {
+    val familyName: String
+    val name: String get() = familyName
+}

@@ -1,0 +1,13 @@
+// Stand-in of the IDE platform (not the IDE's code): a language of PSI elements.
+package com.intellij.lang
+
+open class Language(val id: String) {
+    open val displayName: String get() = id
+    override fun toString() = "Language: $id"
+}
+
+/** The language of folders and of files that aren't source code. */
+object AnyLanguage : Language("") {
+    @JvmField
+    val ANY: Language = this
+}

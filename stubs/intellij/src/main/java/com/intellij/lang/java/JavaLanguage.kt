@@ -1,0 +1,13 @@
+// Stand-in of the IDE platform (not the IDE's code): the Java language.
+package com.intellij.lang.java
+
+import com.intellij.lang.Language
+
+class JavaLanguage private constructor() : Language("JAVA") {
+    override val displayName get() = "Java"
+
+    companion object {
+        @JvmField
+        val INSTANCE = JavaLanguage()
+    }
+}

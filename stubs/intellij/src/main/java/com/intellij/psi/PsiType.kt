@@ -1,0 +1,48 @@
+// Stand-in of the IDE platform (not the IDE's code): Java types and substitutors.
+package com.intellij.psi
+
+abstract class PsiType {
+    abstract val canonicalText: String
+    open val presentableText: String get() = canonicalText
+    open val superTypes: Array<PsiType> get() = emptyArray()
+    fun equalsToText(text: String) = canonicalText == text
+    override fun equals(other: Any?) = other is PsiType && other.javaClass == javaClass && other.canonicalText == canonicalText
+    override fun hashCode() = canonicalText.hashCode()
+    override fun toString() = "PsiType:$presentableText"
+}
+
+abstract class PsiClassType : PsiType() {
+    abstract fun resolve(): PsiClass?
+    abstract val className: String?
+    abstract val parameters: Array<PsiType>
+    abstract fun resolveGenerics(): ClassResolveResult
+
+    class ClassResolveResult(val element: PsiClass?, val substitutor: PsiSubstitutor)
+}
+
+class PsiWildcardType(val bound: PsiType?, val isExtends: Boolean) : PsiType() {
+    val isSuper get() = bound != null && !isExtends
+    override val canonicalText
+        get() = if (bound == null) "?" else (if (isExtends) "? extends " else "? super ") + bound.canonicalText
+}
+
+class PsiPrimitiveType(override val canonicalText: String) : PsiType()
+
+class PsiArrayType(val componentType: PsiType) : PsiType() {
+    override val canonicalText get() = componentType.canonicalText + "[]"
+}
+
+/** Maps type parameters to the types that stand for them. */
+class PsiSubstitutor(val substitutionMap: Map<PsiTypeParameter, PsiType?>) {
+    fun substitute(typeParameter: PsiTypeParameter): PsiType? = substitutionMap[typeParameter]
+
+    fun substitute(type: PsiType?): PsiType? = when (type) {
+        is PsiClassType -> (type.resolve() as? PsiTypeParameter)?.takeIf { it in substitutionMap }?.let { substitutionMap[it] } ?: type
+        else -> type
+    }
+
+    companion object {
+        @JvmField
+        val EMPTY = PsiSubstitutor(emptyMap())
+    }
+}

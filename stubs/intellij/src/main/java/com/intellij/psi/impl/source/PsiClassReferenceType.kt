@@ -1,0 +1,53 @@
+// Stand-in of the IDE platform (not the IDE's code): a class type, over JavaParser's resolved type;
+// a type that can't be resolved keeps its name and arguments as written.
+package com.intellij.psi.impl.source
+
+import com.github.javaparser.resolution.types.ResolvedType
+import com.intellij.psi.PsiClass
+import com.intellij.psi.PsiClassType
+import com.intellij.psi.PsiType
+import standin.JavaModel
+
+class PsiClassReferenceType(
+    private val model: JavaModel,
+    val resolved: ResolvedType?,
+    private val unresolvedName: String = "",
+    private val unresolvedArguments: List<PsiType> = emptyList()
+) : PsiClassType() {
+    override fun resolve(): PsiClass? = model.resolving {
+        when {
+            resolved == null -> null
+            resolved.isTypeVariable -> model.psiOf(resolved.asTypeParameter()) as? PsiClass
+            else -> resolved.asReferenceType().typeDeclaration.orElse(null)?.let(model::classOf)
+        }
+    }
+
+    override val className: String
+        get() = when {
+            resolved == null -> unresolvedName
+            resolved.isTypeVariable -> resolved.asTypeParameter().name
+            else -> resolved.asReferenceType().qualifiedName
+        }.substringAfterLast('.')
+
+    val name: String get() = className
+
+    override val parameters: Array<PsiType>
+        get() = (if (resolved?.isReferenceType == true) resolved.asReferenceType().typeParametersValues().map(model::type) else unresolvedArguments)
+            .toTypedArray()
+
+    override val canonicalText: String
+        get() = resolved?.describe()
+            ?: (unresolvedName + if (unresolvedArguments.isEmpty()) "" else unresolvedArguments.joinToString(", ", "<", ">") { it.canonicalText })
+
+    /** A type variable's bounds (Object when it has none), or a class type's direct supertypes. */
+    override val superTypes: Array<PsiType>
+        get() = model.resolving {
+            when {
+                resolved == null -> null
+                resolved.isTypeVariable -> resolved.asTypeParameter().bounds.map { model.type(it.type) }.ifEmpty { listOf(model.objectType()) }
+                else -> resolved.asReferenceType().directAncestors.map(model::type)
+            }
+        }.orEmpty().toTypedArray()
+
+    override fun resolveGenerics() = ClassResolveResult(resolve(), model.substitutor(resolved))
+}

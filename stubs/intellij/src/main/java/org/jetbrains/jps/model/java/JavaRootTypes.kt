@@ -1,0 +1,23 @@
+// Stand-in of the IDE's project model (not the IDE's code): Java source and resource root kinds.
+package org.jetbrains.jps.model.java
+
+import org.jetbrains.jps.model.module.JpsModuleSourceRootType
+
+class JavaSourceRootType private constructor(override val isForTests: Boolean) : JpsModuleSourceRootType<Any> {
+    companion object {
+        @JvmField val SOURCE = JavaSourceRootType(false)
+        @JvmField val TEST_SOURCE = JavaSourceRootType(true)
+    }
+}
+
+class JavaResourceRootType private constructor(override val isForTests: Boolean) : JpsModuleSourceRootType<Any> {
+    companion object {
+        @JvmField val RESOURCE = JavaResourceRootType(false)
+        @JvmField val TEST_RESOURCE = JavaResourceRootType(true)
+    }
+}
+
+object JavaModuleSourceRootTypes {
+    @JvmField
+    val SOURCES: Set<JavaSourceRootType> = setOf(JavaSourceRootType.SOURCE, JavaSourceRootType.TEST_SOURCE)
+}

@@ -1,0 +1,325 @@
+// The IDE stand-in's host (not the IDE's code): Java files and one PSI wrapper per JavaParser node;
+// wrappers of methods, parameters, calls, references, binary expressions, callable references and
+// literals are UAST elements as well.
+package standin
+
+import com.github.javaparser.Position
+import com.github.javaparser.ast.CompilationUnit
+import com.github.javaparser.ast.Node
+import com.github.javaparser.ast.body.AnnotationDeclaration
+import com.github.javaparser.ast.body.BodyDeclaration
+import com.github.javaparser.ast.body.CallableDeclaration
+import com.github.javaparser.ast.body.ClassOrInterfaceDeclaration
+import com.github.javaparser.ast.body.ConstructorDeclaration
+import com.github.javaparser.ast.body.FieldDeclaration
+import com.github.javaparser.ast.body.MethodDeclaration
+import com.github.javaparser.ast.body.Parameter
+import com.github.javaparser.ast.body.TypeDeclaration
+import com.github.javaparser.ast.body.VariableDeclarator
+import com.github.javaparser.ast.expr.AnnotationExpr
+import com.github.javaparser.ast.expr.AssignExpr
+import com.github.javaparser.ast.expr.BinaryExpr
+import com.github.javaparser.ast.expr.Expression
+import com.github.javaparser.ast.expr.FieldAccessExpr
+import com.github.javaparser.ast.expr.LiteralExpr
+import com.github.javaparser.ast.expr.MemberValuePair
+import com.github.javaparser.ast.expr.MethodCallExpr
+import com.github.javaparser.ast.expr.MethodReferenceExpr
+import com.github.javaparser.ast.expr.NameExpr
+import com.github.javaparser.ast.expr.NormalAnnotationExpr
+import com.github.javaparser.ast.expr.ObjectCreationExpr
+import com.github.javaparser.ast.expr.SimpleName
+import com.github.javaparser.ast.expr.SingleMemberAnnotationExpr
+import com.github.javaparser.ast.expr.StringLiteralExpr
+import com.github.javaparser.ast.expr.TextBlockLiteralExpr
+import com.github.javaparser.ast.nodeTypes.NodeWithAnnotations
+import com.github.javaparser.ast.nodeTypes.NodeWithExtends
+import com.github.javaparser.ast.nodeTypes.NodeWithImplements
+import com.github.javaparser.ast.nodeTypes.NodeWithModifiers
+import com.github.javaparser.ast.nodeTypes.NodeWithTypeParameters
+import com.github.javaparser.ast.type.ClassOrInterfaceType
+import com.github.javaparser.ast.type.Type
+import com.github.javaparser.ast.type.TypeParameter
+import com.github.javaparser.resolution.declarations.ResolvedReferenceTypeDeclaration
+import com.github.javaparser.symbolsolver.javaparsermodel.declarations.JavaParserAnonymousClassDeclaration
+import com.intellij.lang.java.JavaLanguage
+import com.intellij.openapi.util.TextRange
+import com.intellij.openapi.util.UserDataHolderBase
+import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.psi.*
+import com.intellij.testFramework.LightVirtualFile
+import org.jetbrains.uast.*
+import java.util.IdentityHashMap
+
+class JavaFile(val model: JavaModel, override val virtualFile: VirtualFile) : UserDataHolderBase(), PsiJavaFile {
+    override var text: String = (virtualFile as? LightVirtualFile)?.content?.toString() ?: String(virtualFile.contentsToByteArray())
+        private set
+    var unit: CompilationUnit? = null
+        private set
+    private var lineStarts = IntArray(0)
+    private val wrappers = IdentityHashMap<Node, PsiElement>()
+
+    init {
+        reparse(text)
+    }
+
+    /** Parses new text; the old wrappers become invalid. */
+    fun reparse(newText: String) = synchronized(wrappers) {
+        text = newText
+        lineStarts = (listOf(0) + newText.indices.filter { newText[it] == '\n' }.map { it + 1 }).toIntArray()
+        wrappers.clear()
+        val old = unit
+        unit = model.parse(newText)
+        model.attach(unit, this, old)
+    }
+
+    fun offset(position: Position) = lineStarts[position.line - 1] + position.column - 1
+
+    fun range(node: Node): TextRange = node.range.map { TextRange(offset(it.begin), offset(it.end) + 1) }.orElse(TextRange.EMPTY_RANGE)
+
+    fun wrap(node: Node): PsiElement = if (node is CompilationUnit) this else synchronized(wrappers) { wrappers.getOrPut(node) { create(node) } }
+
+    private fun create(node: Node): PsiElement = when (node) {
+        is ObjectCreationExpr -> if (node.anonymousClassBody.isPresent) SrcAnonymousClass(node, this) else SrcExpr(node, this)
+        is TypeDeclaration<*> -> SrcClass(node, this)
+        is CallableDeclaration<*> -> SrcMethod(node, this)
+        is Parameter -> SrcParameter(node, this)
+        is VariableDeclarator -> if (node.parentNode.orElse(null) is FieldDeclaration) SrcField(node, this) else SrcLocalVariable(node, this)
+        is TypeParameter -> SrcTypeParameter(node, this)
+        is AnnotationExpr -> SrcAnnotation(node, this)
+        is MemberValuePair -> SrcNameValuePair(node, this)
+        is SimpleName -> SrcIdentifier(node, this)
+        is Type -> SrcTypeElement(node, this)
+        is MethodCallExpr -> if (node.scope.isPresent) SrcQualifiedCall(node, this) else SrcCall(node, this)
+        is MethodReferenceExpr -> SrcMethodReference(node, this)
+        is NameExpr, is FieldAccessExpr -> SrcReference(node as Expression, this)
+        is AssignExpr, is BinaryExpr -> SrcBinary(node as Expression, this)
+        is LiteralExpr -> SrcLiteral(node, this)
+        is Expression -> SrcExpr(node, this)
+        else -> SrcElement(node, this)
+    }
+
+    override val project get() = model.project
+    override val language get() = JavaLanguage.INSTANCE
+    override val name get() = virtualFile.name
+    override val isDirectory get() = false
+    override val containingDirectory get() = virtualFile.parent?.let { PsiManager.getInstance(project).findDirectory(it) }
+    override val parent get() = containingDirectory
+    override val containingFile get() = this
+    override val textRange get() = TextRange(0, text.length)
+    override val classes get() = unit?.types.orEmpty().map { wrap(it) as PsiClass }.toTypedArray()
+    override val packageName: String get() = unit?.packageDeclaration?.map { it.nameAsString }?.orElse("") ?: ""
+
+    /** The innermost element whose range holds [offset]. */
+    override fun findElementAt(offset: Int): PsiElement? {
+        var node: Node = unit ?: return null
+        while (true) node = node.childNodes.firstOrNull { range(it).contains(offset) } ?: break
+        return if (node === unit) null else wrap(node)
+    }
+
+    override fun toString() = "PsiJavaFile:$name"
+}
+
+open class SrcElement(val node: Node, val file: JavaFile) : UserDataHolderBase(), PsiElement {
+    val model get() = file.model
+    override val project get() = file.project
+    override val language get() = JavaLanguage.INSTANCE
+    override val parent: PsiElement get() = node.parentNode.orElse(null)?.let(file::wrap) ?: file
+    override val containingFile get() = file
+    override val textRange get() = file.range(node)
+    override val text get() = textRange.substring(file.text)
+    override val isValid get() = node.findCompilationUnit().orElse(null) === file.unit
+    fun wrap(node: Node) = file.wrap(node)
+
+    /** The nearest class around this element. */
+    fun enclosingClass(): PsiClass? = generateSequence(node.parentNode.orElse(null)) { it.parentNode.orElse(null) }
+        .filter { it is TypeDeclaration<*> || it is ObjectCreationExpr && it.anonymousClassBody.isPresent }
+        .firstOrNull()?.let { wrap(it) as PsiClass }
+
+    fun classTypes(types: List<ClassOrInterfaceType>?) = types.orEmpty().mapNotNull { model.type(it) as? PsiClassType }.toTypedArray()
+
+    override fun toString() = "${javaClass.simpleName}:${text.lineSequence().first()}"
+}
+
+class SrcModifierList(node: Node, file: JavaFile, private val owner: PsiElement) : SrcElement(node, file), PsiModifierList {
+    override val parent get() = owner
+    override val annotations get() = (node as? NodeWithAnnotations<*>)?.annotations.orEmpty().map { wrap(it) as PsiAnnotation }.toTypedArray()
+    override fun hasModifierProperty(name: String) = (node as? NodeWithModifiers<*>)?.modifiers.orEmpty().any { it.keyword.asString() == name }
+}
+
+open class SrcClass(node: Node, file: JavaFile) : SrcElement(node, file), DeclaredClass {
+    private val type = node as? TypeDeclaration<*>
+    private val body: List<BodyDeclaration<*>> get() = type?.members ?: (node as ObjectCreationExpr).anonymousClassBody.get()
+    override val declaration: ResolvedReferenceTypeDeclaration?
+        get() = model.resolving { if (type != null) model.facade.getTypeDeclaration(type) else JavaParserAnonymousClassDeclaration(node as ObjectCreationExpr, model.typeSolver) }
+    override val name get() = type?.nameAsString
+    override val nameIdentifier get() = type?.let { wrap(it.name) as PsiIdentifier }
+    override val qualifiedName: String?
+        get() = type?.takeUnless { (it as? ClassOrInterfaceDeclaration)?.isLocalClassDeclaration == true }?.fullyQualifiedName?.orElse(null)
+    override val isInterface get() = (type as? ClassOrInterfaceDeclaration)?.isInterface == true || type is AnnotationDeclaration
+    override val methods get() = body.filterIsInstance<MethodDeclaration>().map { wrap(it) as PsiMethod }.toTypedArray()
+    override val constructors get() = body.filterIsInstance<ConstructorDeclaration>().map { wrap(it) as PsiMethod }.toTypedArray()
+    override val fields get() = body.filterIsInstance<FieldDeclaration>().flatMap { it.variables }.map { wrap(it) as PsiField }.toTypedArray()
+    override val innerClasses get() = body.filterIsInstance<TypeDeclaration<*>>().map { wrap(it) as PsiClass }.toTypedArray()
+    override val typeParameters get() = (type as? NodeWithTypeParameters<*>)?.typeParameters.orEmpty().map { wrap(it) as PsiTypeParameter }.toTypedArray()
+    override val extendsListTypes get() = classTypes((type as? NodeWithExtends<*>)?.extendedTypes)
+    override val implementsListTypes get() = classTypes((type as? NodeWithImplements<*>)?.implementedTypes)
+    override val superTypes: Array<PsiClassType>
+        get() = extendsListTypes.ifEmpty { arrayOf<PsiClassType>(model.objectType()) } + if (isInterface) emptyArray() else implementsListTypes
+    override val containingClass get() = enclosingClass()
+    override val modifierList: PsiModifierList by lazy { SrcModifierList(node, file, this) }
+}
+
+class SrcAnonymousClass(node: ObjectCreationExpr, file: JavaFile) : SrcClass(node, file), PsiAnonymousClass, PsiExpression, UExpression {
+    override val superTypes get() = classTypes(listOf((node as ObjectCreationExpr).type))
+    override val type: PsiType get() = superTypes.first()
+    override val sourcePsi get() = this
+}
+
+class SrcTypeParameter(node: TypeParameter, file: JavaFile) : SrcElement(node, file), PsiTypeParameter {
+    override val name get() = (node as TypeParameter).nameAsString
+    override val nameIdentifier get() = wrap((node as TypeParameter).name) as PsiIdentifier
+    override val qualifiedName: String? get() = null
+    override val owner get() = parent as? PsiTypeParameterListOwner
+    override val extendsListTypes get() = classTypes((node as TypeParameter).typeBound)
+    override val superTypes get() = extendsListTypes.ifEmpty { arrayOf<PsiClassType>(model.objectType()) }
+    override val containingClass get() = owner as? PsiClass ?: owner?.containingClass
+    override val modifierList: PsiModifierList? get() = null
+}
+
+class SrcMethod(node: CallableDeclaration<*>, file: JavaFile) : SrcElement(node, file), UMethod {
+    private val callable get() = node as CallableDeclaration<*>
+    override val name: String get() = callable.nameAsString
+    override val nameIdentifier get() = wrap(callable.name) as PsiIdentifier
+    override val returnType get() = (node as? MethodDeclaration)?.type?.let(model::type)
+    override val returnTypeReference get() = (node as? MethodDeclaration)?.type?.let { wrap(it) as UTypeReferenceExpression }
+    override val parameters get() = callable.parameters.map { wrap(it) as PsiParameter }.toTypedArray()
+    override val uastParameters get() = parameters.map { it as UParameter }
+    override val isConstructor get() = node is ConstructorDeclaration
+    override val typeParameters get() = callable.typeParameters.map { wrap(it) as PsiTypeParameter }.toTypedArray()
+    override val containingClass get() = enclosingClass()
+    override val modifierList: PsiModifierList by lazy { SrcModifierList(node, file, this) }
+    override val uastAnchor get() = nameIdentifier as UIdentifier
+    override val sourcePsi get() = this
+}
+
+abstract class SrcVariable(node: Node, file: JavaFile, private val typeNode: Type, private val nameNode: SimpleName) :
+    SrcElement(node, file), PsiVariable {
+    override val name get() = nameNode.identifier
+    override val nameIdentifier get() = wrap(nameNode) as PsiIdentifier
+    override val type get() = model.type(typeNode).let { if ((node as? Parameter)?.isVarArgs == true) PsiArrayType(it) else it }
+    override val typeElement get() = wrap(typeNode) as PsiTypeElement
+}
+
+class SrcParameter(node: Parameter, file: JavaFile) : SrcVariable(node, file, node.type, node.name), UParameter {
+    override val typeReference get() = typeElement as UTypeReferenceExpression
+    override val modifierList: PsiModifierList by lazy { SrcModifierList(node, file, this) }
+    override val uastAnchor get() = nameIdentifier as UIdentifier
+    override val sourcePsi get() = this
+}
+
+class SrcField(node: VariableDeclarator, file: JavaFile) : SrcVariable(node, file, node.type, node.name), PsiField {
+    override val containingClass get() = enclosingClass()
+    override val modifierList: PsiModifierList by lazy { SrcModifierList(node.parentNode.get(), file, this) }
+}
+
+class SrcLocalVariable(node: VariableDeclarator, file: JavaFile) : SrcVariable(node, file, node.type, node.name), PsiLocalVariable {
+    override val modifierList: PsiModifierList by lazy { SrcModifierList(node.parentNode.get(), file, this) }
+}
+
+class SrcAnnotation(node: AnnotationExpr, file: JavaFile) : SrcElement(node, file), PsiAnnotation, UAnnotation {
+    override val qualifiedName get() = model.qualify((node as AnnotationExpr).nameAsString, node)
+    override fun findAttributeValue(attributeName: String?): PsiElement? = when (val a = node) {
+        is SingleMemberAnnotationExpr -> a.memberValue.takeIf { (attributeName ?: "value") == "value" }
+        is NormalAnnotationExpr -> a.pairs.firstOrNull { it.nameAsString == (attributeName ?: "value") }?.value
+        else -> null
+    }?.let(::wrap)
+
+    override val sourcePsi get() = this
+}
+
+class SrcNameValuePair(node: MemberValuePair, file: JavaFile) : SrcElement(node, file), PsiNameValuePair {
+    override val name get() = (node as MemberValuePair).nameAsString
+}
+
+class SrcIdentifier(node: SimpleName, file: JavaFile) : SrcElement(node, file), PsiIdentifier, UIdentifier {
+    override val sourcePsi get() = this
+}
+
+class SrcTypeElement(node: Type, file: JavaFile) : SrcElement(node, file), PsiTypeElement, UTypeReferenceExpression {
+    override val type get() = model.type(node as Type)
+    override val sourcePsi get() = this
+}
+
+open class SrcExpr(node: Expression, file: JavaFile) : SrcElement(node, file), PsiExpression, UExpression {
+    override val type: PsiType? get() = model.resolving { model.type((node as Expression).calculateResolvedType()) }
+    override val sourcePsi get() = this
+}
+
+class SrcLiteral(node: LiteralExpr, file: JavaFile) : SrcExpr(node, file), PsiLiteralExpression, ULiteralExpression, UInjectionHost {
+    override val value: Any?
+        get() = when (val n = node) {
+            is StringLiteralExpr -> n.asString()
+            is TextBlockLiteralExpr -> n.asString()
+            else -> text
+        }
+
+    override val references get() = References.of(this)
+}
+
+/** A name or a field access that refers to a variable. */
+class SrcReference(node: Expression, file: JavaFile) : SrcExpr(node, file), PsiReferenceExpression, UReferenceExpression {
+    override val element get() = this
+    override val canonicalText get() = (node as? NameExpr)?.nameAsString ?: (node as FieldAccessExpr).nameAsString
+    override val rangeInElement get() = TextRange(textRange.length - canonicalText.length, textRange.length)
+    override fun resolve(): PsiElement? = model.resolving { model.facade.solve(node as Expression).correspondingDeclaration }?.let(model::psiOf)
+}
+
+class SrcMethodReference(node: MethodReferenceExpr, file: JavaFile) : SrcExpr(node, file), PsiMethodReferenceExpression,
+    UCallableReferenceExpression {
+    override val element get() = this
+    override val callableName: String get() = (node as MethodReferenceExpr).identifier
+    override val canonicalText get() = callableName
+    override val rangeInElement get() = TextRange(textRange.length - callableName.length, textRange.length)
+    override val qualifierExpression get() = wrap((node as MethodReferenceExpr).scope) as? UExpression
+    override fun resolve(): PsiElement? = model.resolving { (node as MethodReferenceExpr).resolve() }?.let(model::psiOf)
+}
+
+abstract class SrcCallBase(node: MethodCallExpr, file: JavaFile) : SrcExpr(node, file), PsiMethodCallExpression {
+    protected val call get() = node as MethodCallExpr
+    override fun resolveMethod(): PsiMethod? = model.resolving { call.resolve() }?.let(model::psiOf) as? PsiMethod
+    protected fun arguments(): List<UExpression> = call.arguments.map { wrap(it) as UExpression }
+
+    /** The resolved method; when it doesn't resolve, the methods of the same name and arity around the call. */
+    protected fun candidates(): List<ResolveResult> = resolveMethod()?.let { listOf(PsiElementResolveResult(it)) }
+        ?: generateSequence(enclosingClass()) { it.containingClass }.flatMap { it.findMethodsByName(call.nameAsString, true).asSequence() }
+            .filter { it.parameters.size == call.arguments.size }.map(::PsiElementResolveResult).toList()
+}
+
+class SrcCall(node: MethodCallExpr, file: JavaFile) : SrcCallBase(node, file), UCallExpression, UMultiResolvable {
+    override val methodName get() = call.nameAsString
+    override val receiver: UExpression? get() = null
+    override val valueArguments get() = arguments()
+    override fun resolve() = resolveMethod()
+    override fun multiResolve() = candidates()
+}
+
+/** A call with a qualifier, `a.b()`: its selector is the call `b()`. */
+class SrcQualifiedCall(node: MethodCallExpr, file: JavaFile) : SrcCallBase(node, file), UQualifiedReferenceExpression {
+    override val receiver get() = wrap(call.scope.get()) as UExpression
+    override fun resolve() = resolveMethod()
+    override val selector: UExpression = object : UCallExpression, UMultiResolvable {
+        override val sourcePsi get() = this@SrcQualifiedCall
+        override val uastParent get() = this@SrcQualifiedCall
+        override val methodName get() = call.nameAsString
+        override val receiver get() = this@SrcQualifiedCall.receiver
+        override val valueArguments get() = arguments()
+        override fun resolve() = resolveMethod()
+        override fun multiResolve() = candidates()
+    }
+}
+
+class SrcBinary(node: Expression, file: JavaFile) : SrcExpr(node, file), UBinaryExpression {
+    override val leftOperand get() = wrap((node as? AssignExpr)?.target ?: (node as BinaryExpr).left) as UExpression
+    override val rightOperand get() = wrap((node as? AssignExpr)?.value ?: (node as BinaryExpr).right) as UExpression
+}
