@@ -129,6 +129,9 @@ open class SrcElement(val node: Node, val file: JavaFile) : UserDataHolderBase()
     override val textRange get() = file.range(node)
     override val text get() = textRange.substring(file.text)
     override val isValid get() = node.findCompilationUnit().orElse(null) === file.unit
+
+    /** Where a named element's name starts. */
+    override val textOffset get() = ((this as? PsiNameIdentifierOwner)?.nameIdentifier ?: this).textRange.startOffset
     fun wrap(node: Node) = file.wrap(node)
 
     /** The nearest class around this element. */
@@ -272,7 +275,9 @@ class SrcReference(node: Expression, file: JavaFile) : SrcExpr(node, file), PsiR
     override val element get() = this
     override val canonicalText get() = (node as? NameExpr)?.nameAsString ?: (node as FieldAccessExpr).nameAsString
     override val rangeInElement get() = TextRange(textRange.length - canonicalText.length, textRange.length)
-    override fun resolve(): PsiElement? = model.resolving { model.facade.solve(node as Expression).correspondingDeclaration }?.let(model::psiOf)
+    override fun resolve(): PsiElement? = model.resolving {
+        ((node as? NameExpr)?.let(model.facade::solve) ?: model.facade.solve(node as FieldAccessExpr)).correspondingDeclaration
+    }?.let(model::psiOf)
 }
 
 class SrcMethodReference(node: MethodReferenceExpr, file: JavaFile) : SrcExpr(node, file), PsiMethodReferenceExpression,
