@@ -1,6 +1,7 @@
 package com.telsaria.ampsbb.dependency.gradle.model.resolve
 
 import org.gradle.api.Project
+import org.gradle.api.internal.project.ProjectInternal
 import org.gradle.testfixtures.ProjectBuilder
 import org.jetbrains.plugins.gradle.tooling.ModelBuilderService
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -63,11 +64,13 @@ class GradleProjectModelBuilderTest {
     @Test
     fun `only module dependencies of configurations resolved without errors are kept`() {
         val project = project("a", "b", "c")
-        val lib = ProjectBuilder.builder().withName("lib").withParent(project).withProjectDir(File(dir, "lib")).build()
-        lib.configurations.create("jar")
-        lib.artifacts.add("jar", File(dir, "lib.jar"))
-        val libJar = project.dependencies.project(mapOf("path" to ":lib", "configuration" to "jar"))
-        project.depend("classpath", "g:a:1", libJar, project.files("local.jar"))
+        // Gradle builds models of configured projects; the gradle-api jar alone can't configure one
+        // (no distribution), and resolving a project dependency asks for it
+        (project as ProjectInternal).state.configured()
+        project.configurations.create("jar")
+        project.artifacts.add("jar", File(dir, "app.jar"))
+        val appJar = project.dependencies.project(mapOf("path" to ":", "configuration" to "jar"))
+        project.depend("classpath", "g:a:1", appJar, project.files("local.jar"))
         project.configurations.create("declared") { it.isCanBeResolved = false }
         project.depend("declared", "g:b:1")
         project.depend("broken", "g:c:1", "g:missing:1")
