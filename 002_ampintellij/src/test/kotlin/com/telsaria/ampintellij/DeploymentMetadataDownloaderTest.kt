@@ -22,11 +22,10 @@ class DeploymentMetadataDownloaderTest {
         StandIn.settings("pageSize=2")
         val closed = ServerSocket(0).use { it.localPort }
         val lists = dir.resolve("lists/com/telsaria/ampintellij")
-        Files.createDirectories(lists.resolve("kubernetes/helm"))
-        Files.writeString(lists.resolve("docker/images.list").also { Files.createDirectories(it.parent) },
-            "localhost:$closed/team/app\n${StandIn.registry}/team/app\n")
+        listOf("docker", "kubernetes/helm").forEach { Files.createDirectories(lists.resolve(it)) }
+        Files.writeString(lists.resolve("docker/images.list"), "localhost:$closed/team/app\n${StandIn.registry}/team/app\n")
         Files.writeString(lists.resolve("kubernetes/helm/repositories.list"), "http://localhost:$closed/stable\n${StandIn.charts}/stable\n")
-        val out = dir.resolve("out")
+        val out = Files.createDirectories(dir.resolve("out"))
 
         // As in the build: the run's lists ahead of the plugin's; what main writes is read back as resources.
         val classpath = (System.getProperty("surefire.test.class.path") ?: System.getProperty("java.class.path")).split(File.pathSeparator)
@@ -42,7 +41,6 @@ class DeploymentMetadataDownloaderTest {
             System.setOut(stdout)
         }
 
-        System.err.println(printed)
         assertTrue("Error loading tags for localhost:$closed/team/app" in printed.toString(), printed.toString())
         assertTrue("Error loading index for http://localhost:$closed/stable" in printed.toString(), printed.toString())
         val tags = listOf("1.0", "1.1", "2.0").map { "${StandIn.registry}/team/app:$it" }

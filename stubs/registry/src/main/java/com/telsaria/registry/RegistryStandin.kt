@@ -2,14 +2,12 @@
 // HTTPS with a self-signed localhost certificate, Bearer tokens from its own token endpoint) and a Helm
 // chart repository (index.yaml over HTTP), for the plugin's deployment metadata download.
 // All it serves is read from its data folder, at each request:
-//   standin.properties                       optional: pageSize (tags a page when the client gives no n,
-//                                            default 100), credentials (user:password the token endpoint
-//                                            asks for as Basic; none: anyone gets a token), realm (https or
-//                                            http: which listener's /token the challenge names; default https)
-//   registry/<name>/manifests/<tag>          a manifest; the file names here are the image's tags
-//   registry/<name>/manifests/<alg>/<hex>    a manifest by digest
-//   registry/<name>/blobs/<alg>/<hex>        a blob
-//   charts/<repo>/index.yaml                 a chart repository at http://localhost:<http port>/<repo>
+// - standin.properties (optional): pageSize (tags a page when the client gives no n; 100), credentials
+//   (user:password the token endpoint asks for as Basic; none: anyone gets a token), realm (https or
+//   http: the listener whose /token the challenge names; https)
+// - registry/<name>/manifests/<tag> (the file names are the image's tags), manifests/<alg>/<hex>,
+//   blobs/<alg>/<hex>
+// - charts/<repo>/index.yaml: a chart repository at http://localhost:<http port>/<repo>
 package com.telsaria.registry
 
 import com.sun.net.httpserver.HttpExchange
@@ -95,7 +93,7 @@ class RegistryStandin(dataFolder: Path, httpsPort: Int, httpPort: Int, certifica
         return when (kind) {
             "" -> tags(name, query(exchange))
             "manifests" -> file("registry/$name/manifests/$stored")
-                ?.let { Reply(200, Files.readAllBytes(it), MEDIA_TYPE.find(Files.readString(it))?.groupValues?.get(1) ?: "application/json") }
+                ?.let { Reply(200, Files.readAllBytes(it), "application/json") }
                 ?: error(404, "MANIFEST_UNKNOWN", "$name:$reference")
             else -> file("registry/$name/blobs/$stored")
                 ?.let { Reply(200, Files.readAllBytes(it), "application/octet-stream") }
@@ -129,7 +127,7 @@ class RegistryStandin(dataFolder: Path, httpsPort: Int, httpPort: Int, certifica
 
     private fun chartFile(exchange: HttpExchange): Reply =
         file("charts" + exchange.requestURI.path)
-            ?.let { Reply(200, Files.readAllBytes(it), if (it.toString().endsWith(".yaml")) "application/x-yaml" else "application/octet-stream") }
+            ?.let { Reply(200, Files.readAllBytes(it), "application/x-yaml") }
             ?: Reply(404, "not found".toByteArray(), "text/plain")
 
     private fun query(exchange: HttpExchange): Map<String, String> =
@@ -166,7 +164,6 @@ class RegistryStandin(dataFolder: Path, httpsPort: Int, httpPort: Int, certifica
     companion object {
         private val PASSWORD = "changeit".toCharArray()
         private val ROUTE = """/v2/(.+)/(?:tags/list|(manifests|blobs)/([^/]+))""".toRegex()
-        private val MEDIA_TYPE = """"mediaType"\s*:\s*"([^"]+)"""".toRegex()
     }
 }
 
