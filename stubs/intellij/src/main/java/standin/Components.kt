@@ -2,23 +2,19 @@
 // of projects, and their message buses.
 package standin
 
-import com.intellij.openapi.Disposable
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.components.ComponentManager
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.util.Computable
-import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.util.messages.MessageBus
-import com.intellij.util.messages.MessageBusConnection
 import com.intellij.util.messages.Topic
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Proxy
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.CopyOnWriteArrayList
 
 abstract class ComponentManagerImpl(val plugins: PluginXml, private val level: Service.Level) : UserDataHolderBase(),
-    ComponentManager, Disposable {
+    ComponentManager {
     private val services = ConcurrentHashMap<Class<*>, Any>()
     override val messageBus = MessageBusImpl(this)
 
@@ -36,10 +32,6 @@ abstract class ComponentManagerImpl(val plugins: PluginXml, private val level: S
             ?: serviceClass.name.takeIf { serviceClass.getAnnotation(Service::class.java)?.value.let { it != null && (it.isEmpty() || level in it) } }
             ?: error("No service $serviceClass at level $level")
         return if (this is ProjectImpl) plugins.newInstance(impl, this) else plugins.newInstance(impl)
-    }
-
-    override fun dispose() {
-        services.values.filterIsInstance<Disposable>().forEach(Disposer::dispose)
     }
 }
 
@@ -77,7 +69,6 @@ class ApplicationImpl(plugins: PluginXml) : ComponentManagerImpl(plugins, Servic
 }
 
 class MessageBusImpl(private val owner: ComponentManagerImpl) : MessageBus {
-    private val subscribers = CopyOnWriteArrayList<Pair<Topic<*>, Any>>()
     private val declaredListeners by lazy {
         owner.plugins.projectListeners.takeIf { owner is ProjectImpl }.orEmpty()
             .map { (cls, topic) -> topic to owner.plugins.newInstance(cls, owner) }
@@ -86,9 +77,7 @@ class MessageBusImpl(private val owner: ComponentManagerImpl) : MessageBus {
     override fun <L : Any> syncPublisher(topic: Topic<L>): L =
         topic.listenerClass.cast(Proxy.newProxyInstance(topic.listenerClass.classLoader, arrayOf(topic.listenerClass)) { proxy, method, args ->
             if (method.declaringClass == Any::class.java) return@newProxyInstance method.invoke(this, *args.orEmpty())
-            val handlers = declaredListeners.filter { it.first == topic.listenerClass.name }.map { it.second } +
-                subscribers.filter { it.first == topic }.map { it.second }
-            for (handler in handlers) {
+            for (handler in declaredListeners.filter { it.first == topic.listenerClass.name }.map { it.second }) {
                 try {
                     method.invoke(handler, *args.orEmpty())
                 } catch (e: InvocationTargetException) {
@@ -97,17 +86,4 @@ class MessageBusImpl(private val owner: ComponentManagerImpl) : MessageBus {
             }
             null
         })
-
-    override fun connect(): MessageBusConnection = object : MessageBusConnection {
-        private val mine = mutableListOf<Pair<Topic<*>, Any>>()
-        override fun <L : Any> subscribe(topic: Topic<L>, handler: L) {
-            (topic to handler).let { mine += it; subscribers += it }
-        }
-
-        override fun dispose() {
-            subscribers.removeAll(mine.toSet())
-        }
-    }
-
-    override fun connect(parentDisposable: Disposable) = connect().also { Disposer.register(parentDisposable, it) }
 }

@@ -32,11 +32,6 @@ object Host {
     fun openProject(dir: Path, vararg moduleDirs: String = arrayOf("")): ProjectImpl =
         ProjectImpl(application, dir.toAbsolutePath().normalize(), moduleDirs.toList()).also { activeProject = it }
 
-    fun closeProject(project: ProjectImpl) {
-        project.dispose()
-        if (activeProject === project) activeProject = null
-    }
-
     /** Runs the work queued with invokeLater, as the IDE's event thread would. */
     fun dispatchPendingEvents() {
         while (true) (queue.poll() ?: return).run()

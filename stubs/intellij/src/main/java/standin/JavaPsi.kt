@@ -286,7 +286,6 @@ class SrcMethodReference(node: MethodReferenceExpr, file: JavaFile) : SrcExpr(no
     override val callableName: String get() = (node as MethodReferenceExpr).identifier
     override val canonicalText get() = callableName
     override val rangeInElement get() = TextRange(textRange.length - callableName.length, textRange.length)
-    override val qualifierExpression get() = wrap((node as MethodReferenceExpr).scope) as? UExpression
     override fun resolve(): PsiElement? = model.resolving { (node as MethodReferenceExpr).resolve() }?.let(model::psiOf)
 }
 
@@ -303,7 +302,6 @@ abstract class SrcCallBase(node: MethodCallExpr, file: JavaFile) : SrcExpr(node,
 
 class SrcCall(node: MethodCallExpr, file: JavaFile) : SrcCallBase(node, file), UCallExpression, UMultiResolvable {
     override val methodName get() = call.nameAsString
-    override val receiver: UExpression? get() = null
     override val valueArguments get() = arguments()
     override fun resolve() = resolveMethod()
     override fun multiResolve() = candidates()
@@ -311,13 +309,11 @@ class SrcCall(node: MethodCallExpr, file: JavaFile) : SrcCallBase(node, file), U
 
 /** A call with a qualifier, `a.b()`: its selector is the call `b()`. */
 class SrcQualifiedCall(node: MethodCallExpr, file: JavaFile) : SrcCallBase(node, file), UQualifiedReferenceExpression {
-    override val receiver get() = wrap(call.scope.get()) as UExpression
     override fun resolve() = resolveMethod()
     override val selector: UExpression = object : UCallExpression, UMultiResolvable {
         override val sourcePsi get() = this@SrcQualifiedCall
         override val uastParent get() = this@SrcQualifiedCall
         override val methodName get() = call.nameAsString
-        override val receiver get() = this@SrcQualifiedCall.receiver
         override val valueArguments get() = arguments()
         override fun resolve() = resolveMethod()
         override fun multiResolve() = candidates()

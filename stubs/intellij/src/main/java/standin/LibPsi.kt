@@ -45,8 +45,7 @@ class LibMethod(model: JavaModel, val declaration: ResolvedMethodDeclaration, ov
     override val isConstructor get() = false
     override val typeParameters get() = declaration.typeParameters.mapNotNull { model.psiOf(it) as? PsiTypeParameter }.toTypedArray()
     override val parent get() = containingClass
-    override fun hasModifierProperty(name: String) =
-        name == PsiModifier.STATIC && declaration.isStatic || name == PsiModifier.ABSTRACT && declaration.isAbstract
+    override fun hasModifierProperty(name: String) = name == PsiModifier.STATIC && declaration.isStatic
 }
 
 class LibParameter(model: JavaModel, private val index: Int, override val parent: LibMethod) : LibElement(model), PsiParameter {

@@ -31,7 +31,6 @@ class ModuleImpl(override val name: String, override val project: ProjectImpl, v
 
 class ProjectImpl(app: ApplicationImpl, val dir: Path, moduleDirs: List<String>) :
     ComponentManagerImpl(app.plugins, Service.Level.PROJECT), Project {
-    private var disposed = false
     val baseDir: VirtualFile = LocalFileSystem.findFileByNioFile(dir) ?: error("No folder $dir")
     val modules: List<ModuleImpl> = moduleDirs.map { sub ->
         val root = baseDir.findFileByRelativePath(sub) ?: error("No module folder $sub in $dir")
@@ -43,7 +42,6 @@ class ProjectImpl(app: ApplicationImpl, val dir: Path, moduleDirs: List<String>)
 
     override val name: String get() = baseDir.name
     override val basePath: String get() = dir.toString()
-    override val isDisposed get() = disposed
 
     /** The root holding [file], the nearest one when roots nest, and its kind. */
     fun rootOf(file: VirtualFile): Pair<VirtualFile, JpsModuleSourceRootType<*>>? =
@@ -56,11 +54,6 @@ class ProjectImpl(app: ApplicationImpl, val dir: Path, moduleDirs: List<String>)
     fun addLibrary(path: Path) {
         libraries.add(path)
         getService(JavaLibraryModificationTracker::class.java).incModificationCount()
-    }
-
-    override fun dispose() {
-        disposed = true
-        super.dispose()
     }
 
     override fun toString() = "Project '$name' ($dir)"

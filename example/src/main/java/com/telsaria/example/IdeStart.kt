@@ -53,7 +53,6 @@ fun main(args: Array<String>) {
     }
 
     val intention = object : IntentionAction {
-        override val text = "Create Spring bean"
         override val familyName = "Spring beans"
     }
     intention.registerIntentionInvocation(project)

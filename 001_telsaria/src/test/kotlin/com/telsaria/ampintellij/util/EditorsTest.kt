@@ -74,7 +74,7 @@ class EditorsTest {
     @Test
     fun `a document event finds the one editor showing its document`() {
         val document = PsiDocumentManager.getInstance(project).getDocument(first.containingFile!!)!!
-        val event = DocumentEvent(document, 0, "", "")
+        val event = DocumentEvent(document)
         assertNull(event.findEditor())
         val editor = EditorFactory.getInstance().createEditor(document, project)
         assertSame(editor, event.findEditor())

@@ -51,7 +51,7 @@ class AnalyticsTest {
     @Test
     fun `completion events carry the id, the language and prefixed params`() {
         val file = PsiFileFactory.getInstance(project).createFileFromText("A.java", JavaLanguage.INSTANCE, "class A {}")
-        Event.registerCodeCompletion(CompletionId("bean"), InsertionContext(file, null), "kind" to 1)
+        Event.registerCodeCompletion(CompletionId("bean"), InsertionContext(file), "kind" to 1)
         val expected = mapOf("completion.language" to JavaLanguage.INSTANCE, "completion.id" to "bean", "completion_specific.bean.kind" to 1)
         assertEquals(expected, events.single().eventParams)
         assertEquals(project, events.single().project)
@@ -69,7 +69,6 @@ class AnalyticsTest {
     fun `invoked intentions are registered for their own project only`() {
         val other = Host.openProject(Files.createTempDirectory("other"))
         val intention = object : IntentionAction {
-            override val text = "Add bean"
             override val familyName = "Spring beans"
         }
         intention.registerIntentionInvocation(project)

@@ -3,5 +3,4 @@ package com.intellij.codeInspection
 
 interface LocalQuickFix {
     val familyName: String
-    val name: String get() = familyName
 }

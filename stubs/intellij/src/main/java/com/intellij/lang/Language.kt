@@ -2,7 +2,6 @@
 package com.intellij.lang
 
 open class Language(val id: String) {
-    open val displayName: String get() = id
     override fun toString() = "Language: $id"
 }
 

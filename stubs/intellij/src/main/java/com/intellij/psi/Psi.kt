@@ -74,14 +74,10 @@ interface PsiPackage : PsiNamedElement {
 interface PsiModifierList : PsiElement {
     val annotations: Array<PsiAnnotation>
     fun hasModifierProperty(name: String): Boolean
-    fun findAnnotation(qualifiedName: String) = annotations.firstOrNull { it.qualifiedName == qualifiedName }
 }
 
 object PsiModifier {
-    const val PUBLIC = "public"
     const val STATIC = "static"
-    const val ABSTRACT = "abstract"
-    const val FINAL = "final"
 }
 
 interface PsiModifierListOwner : PsiElement {
@@ -111,7 +107,6 @@ interface PsiClass : PsiNameIdentifierOwner, PsiTypeParameterListOwner {
     /** The direct supertypes; java.lang.Object when nothing is extended. */
     val superTypes: Array<PsiClassType>
     val supers: Array<PsiClass> get() = superTypes.mapNotNull { it.resolve() }.toTypedArray()
-    val superClass: PsiClass? get() = supers.firstOrNull { !it.isInterface }
     fun isInheritor(baseClass: PsiClass, checkDeep: Boolean): Boolean =
         supers.any { it.qualifiedName == baseClass.qualifiedName || checkDeep && it.isInheritor(baseClass, true) }
 
@@ -165,7 +160,6 @@ interface PsiReference {
     val canonicalText: String
     val isSoft: Boolean get() = false
     fun resolve(): PsiElement?
-    fun isReferenceTo(element: PsiElement) = resolve() == element
 
     companion object {
         @JvmField
@@ -175,7 +169,6 @@ interface PsiReference {
 
 interface ResolveResult {
     val element: PsiElement?
-    val isValidResult: Boolean get() = element != null
 }
 
 class PsiElementResolveResult(override val element: PsiElement) : ResolveResult

@@ -22,11 +22,6 @@ class PsiDocumentManager(val project: Project) {
         (getPsiFile(document) as? JavaFile)?.takeIf { it.text != document.text }?.reparse(document.text)
     }
 
-    @Synchronized
-    fun commitAllDocuments() = documents.values.toList().forEach(::commitDocument)
-
-    fun isCommitted(document: Document) = getPsiFile(document)?.text == document.text
-
     /** Nothing is postponed here: PSI changes reach documents at once. */
     fun doPostponedOperationsAndUnblockDocument(document: Document) {}
 

@@ -46,11 +46,6 @@ class JavaPsiFacade private constructor(private val project: Project) {
         project.java.sourceClass(qualifiedName)?.takeIf { c -> c.containingFile?.virtualFile?.let(scope::contains) == true }
             ?: if (scope.isSearchInLibraries) project.java.libraryClass(qualifiedName) else null
 
-    fun findClasses(qualifiedName: String, scope: GlobalSearchScope) = listOfNotNull(findClass(qualifiedName, scope)).toTypedArray()
-
-    fun findPackage(qualifiedName: String): PsiPackage? =
-        PsiPackageImpl(project as ProjectImpl, qualifiedName).takeIf { it.directories.isNotEmpty() }
-
     companion object {
         private val instances = java.util.WeakHashMap<Project, JavaPsiFacade>()
 

@@ -5,7 +5,6 @@ abstract class PsiType {
     abstract val canonicalText: String
     open val presentableText: String get() = canonicalText
     open val superTypes: Array<PsiType> get() = emptyArray()
-    fun equalsToText(text: String) = canonicalText == text
     override fun equals(other: Any?) = other is PsiType && other.javaClass == javaClass && other.canonicalText == canonicalText
     override fun hashCode() = canonicalText.hashCode()
     override fun toString() = "PsiType:$presentableText"
@@ -21,7 +20,6 @@ abstract class PsiClassType : PsiType() {
 }
 
 class PsiWildcardType(val bound: PsiType?, val isExtends: Boolean) : PsiType() {
-    val isSuper get() = bound != null && !isExtends
     override val canonicalText
         get() = if (bound == null) "?" else (if (isExtends) "? extends " else "? super ") + bound.canonicalText
 }
@@ -34,8 +32,6 @@ class PsiArrayType(val componentType: PsiType) : PsiType() {
 
 /** Maps type parameters to the types that stand for them. */
 class PsiSubstitutor(val substitutionMap: Map<PsiTypeParameter, PsiType?>) {
-    fun substitute(typeParameter: PsiTypeParameter): PsiType? = substitutionMap[typeParameter]
-
     fun substitute(type: PsiType?): PsiType? = when (type) {
         is PsiClassType -> (type.resolve() as? PsiTypeParameter)?.takeIf { it in substitutionMap }?.let { substitutionMap[it] } ?: type
         else -> type

@@ -12,7 +12,6 @@ import com.intellij.psi.ResolveResult
 
 interface UElement {
     val sourcePsi: PsiElement?
-    val javaPsi: PsiElement? get() = sourcePsi
     val uastParent: UElement? get() = sourcePsi?.parent?.let { generateSequence(it) { p -> p.parent }.firstNotNullOfOrNull { p -> p as? UElement } }
 }
 
@@ -31,18 +30,15 @@ interface UMultiResolvable {
 interface UReferenceExpression : UExpression, UResolvable
 
 interface UQualifiedReferenceExpression : UReferenceExpression {
-    val receiver: UExpression
     val selector: UExpression
 }
 
 interface UCallableReferenceExpression : UReferenceExpression {
     val callableName: String
-    val qualifierExpression: UExpression?
 }
 
 interface UCallExpression : UExpression, UResolvable {
     val methodName: String?
-    val receiver: UExpression?
     val valueArguments: List<UExpression>
     override fun resolve(): PsiMethod?
 }

@@ -1,7 +1,6 @@
 // Stand-in of the IDE platform (not the IDE's code): where a completion item is inserted.
 package com.intellij.codeInsight.completion
 
-import com.intellij.openapi.editor.Editor
 import com.intellij.psi.PsiFile
 
-class InsertionContext(val file: PsiFile, val editor: Editor?)
+class InsertionContext(val file: PsiFile)

@@ -2,6 +2,5 @@
 package com.intellij.codeInsight.intention
 
 interface IntentionAction {
-    val text: String
     val familyName: String
 }

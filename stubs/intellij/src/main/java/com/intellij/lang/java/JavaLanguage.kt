@@ -4,8 +4,6 @@ package com.intellij.lang.java
 import com.intellij.lang.Language
 
 class JavaLanguage private constructor() : Language("JAVA") {
-    override val displayName get() = "Java"
-
     companion object {
         @JvmField
         val INSTANCE = JavaLanguage()

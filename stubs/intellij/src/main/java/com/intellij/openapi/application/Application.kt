@@ -27,10 +27,4 @@ object ReadAction {
         ApplicationManager.getApplication().runReadAction(Computable { action.compute() })
 }
 
-object WriteAction {
-    @JvmStatic
-    fun <T, E : Throwable> compute(action: ThrowableComputable<T, E>): T =
-        ApplicationManager.getApplication().runWriteAction(Computable { action.compute() })
-}
-
 fun invokeLater(runnable: () -> Unit) = ApplicationManager.getApplication().invokeLater(runnable)

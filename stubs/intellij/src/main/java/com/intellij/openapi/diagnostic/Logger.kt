@@ -5,13 +5,8 @@ package com.intellij.openapi.diagnostic
 import standin.Host
 
 class Logger private constructor(private val category: String) {
-    fun debug(message: String) = log("DEBUG", message)
-    fun info(message: String) = log("INFO", message)
-    fun warn(message: String) = log("WARN", message)
-    fun error(message: String) = log("ERROR", message)
-
-    private fun log(level: String, message: String) {
-        val line = "$level - #$category - $message"
+    fun info(message: String) {
+        val line = "INFO - #$category - $message"
         Host.log.add(line)
         System.err.println(line)
     }

@@ -12,7 +12,6 @@ class Document(text: CharSequence) {
     var text: String = text.toString()
         private set
     val textLength get() = text.length
-    val lineCount get() = text.count { it == '\n' } + 1
 
     fun insertString(offset: Int, s: CharSequence) = replaceString(offset, offset, s)
     fun deleteString(startOffset: Int, endOffset: Int) = replaceString(startOffset, endOffset, "")
@@ -75,7 +74,6 @@ class EditorFactory private constructor() {
     val allEditors: Array<Editor> get() = editors.toTypedArray()
 
     fun createEditor(document: Document, project: Project?) = Editor(document, project).also { editors += it }
-    fun releaseEditor(editor: Editor) = editors.remove(editor)
     fun getEditors(document: Document): Array<Editor> = editors.filter { it.document === document }.toTypedArray()
 
     companion object {

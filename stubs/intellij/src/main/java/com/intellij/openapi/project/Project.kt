@@ -7,5 +7,4 @@ import com.intellij.openapi.components.ComponentManager
 interface Project : ComponentManager {
     val name: String
     val basePath: String?
-    val isDisposed: Boolean
 }

@@ -11,12 +11,6 @@ import standin.ModuleImpl
 import standin.ProjectImpl
 
 class ProjectFileIndex internal constructor(private val project: ProjectImpl) {
-    fun getSourceRootForFile(file: VirtualFile): VirtualFile? = project.rootOf(file)?.first
-
-    fun getModuleForFile(file: VirtualFile): Module? = project.moduleOf(file)
-
-    fun isInSourceContent(file: VirtualFile) = project.rootOf(file) != null
-
     fun isUnderSourceRootOfType(file: VirtualFile, rootTypes: Set<JpsModuleSourceRootType<*>>) =
         project.rootOf(file)?.second in rootTypes
 }
@@ -24,9 +18,6 @@ class ProjectFileIndex internal constructor(private val project: ProjectImpl) {
 @Service(Service.Level.PROJECT)
 class ProjectRootManager(project: Project) {
     val fileIndex = ProjectFileIndex(project as ProjectImpl)
-
-    /** Every source and resource root of every module. */
-    val contentSourceRoots: Array<VirtualFile> = (project as ProjectImpl).modules.flatMap { it.roots.keys }.toTypedArray()
 
     companion object {
         @JvmStatic
@@ -36,7 +27,6 @@ class ProjectRootManager(project: Project) {
 
 class ModuleRootManager private constructor(private val module: ModuleImpl) {
     val sourceRoots: Array<VirtualFile> get() = module.roots.keys.toTypedArray()
-    val contentRoots: Array<VirtualFile> get() = arrayOf(module.contentRoot)
 
     companion object {
         @JvmStatic

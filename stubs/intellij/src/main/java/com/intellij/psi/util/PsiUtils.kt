@@ -79,6 +79,5 @@ object TypeConversionUtil {
 
 /** A super method with the substitutor that maps its class's type parameters as seen from the overriding class. */
 class MethodSignatureBackedByPsiMethod(val method: PsiMethod, val substitutor: PsiSubstitutor) {
-    val name: String get() = method.name
     val parameterTypes: Array<PsiType> get() = method.parameters.map { substitutor.substitute(it.type) ?: it.type }.toTypedArray()
 }

@@ -2,14 +2,9 @@
 // and of each project.
 package com.intellij.util.messages
 
-import com.intellij.openapi.Disposable
-
 class Topic<L : Any>(val displayName: String, val listenerClass: Class<L>) {
     @Retention(AnnotationRetention.RUNTIME)
     annotation class ProjectLevel
-
-    @Retention(AnnotationRetention.RUNTIME)
-    annotation class AppLevel
 
     override fun toString() = displayName
 
@@ -20,13 +15,6 @@ class Topic<L : Any>(val displayName: String, val listenerClass: Class<L>) {
 }
 
 interface MessageBus {
-    /** A proxy that calls every subscriber of the topic, in subscription order, before it returns. */
+    /** A proxy that calls every listener of the topic that plugin.xml subscribes, before it returns. */
     fun <L : Any> syncPublisher(topic: Topic<L>): L
-    fun connect(): MessageBusConnection
-    fun connect(parentDisposable: Disposable): MessageBusConnection
-}
-
-interface MessageBusConnection : Disposable {
-    fun <L : Any> subscribe(topic: Topic<L>, handler: L)
-    fun disconnect() = dispose()
 }

@@ -3,4 +3,4 @@ package com.intellij.openapi.editor.event
 
 import com.intellij.openapi.editor.Document
 
-open class DocumentEvent(val document: Document, val offset: Int, val oldFragment: CharSequence, val newFragment: CharSequence)
+open class DocumentEvent(val document: Document)

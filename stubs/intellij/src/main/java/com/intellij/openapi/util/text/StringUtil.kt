@@ -9,7 +9,4 @@ object StringUtil {
     /** "a.b.C" gives "a.b"; a name without a dot gives "". */
     @JvmStatic
     fun getPackageName(fqName: String): String = fqName.substringBeforeLast('.', "")
-
-    @JvmStatic
-    fun getShortName(fqName: String): String = fqName.substringAfterLast('.')
 }
