@@ -19,6 +19,11 @@ import com.github.javaparser.ast.body.VariableDeclarator
 import com.github.javaparser.ast.expr.AnnotationExpr
 import com.github.javaparser.ast.expr.AssignExpr
 import com.github.javaparser.ast.expr.BinaryExpr
+import com.github.javaparser.ast.expr.BooleanLiteralExpr
+import com.github.javaparser.ast.expr.CharLiteralExpr
+import com.github.javaparser.ast.expr.DoubleLiteralExpr
+import com.github.javaparser.ast.expr.IntegerLiteralExpr
+import com.github.javaparser.ast.expr.LongLiteralExpr
 import com.github.javaparser.ast.expr.Expression
 import com.github.javaparser.ast.expr.FieldAccessExpr
 import com.github.javaparser.ast.expr.LiteralExpr
@@ -264,7 +269,12 @@ class SrcLiteral(node: LiteralExpr, file: JavaFile) : SrcExpr(node, file), PsiLi
         get() = when (val n = node) {
             is StringLiteralExpr -> n.asString()
             is TextBlockLiteralExpr -> n.asString()
-            else -> text
+            is IntegerLiteralExpr -> n.asNumber()
+            is LongLiteralExpr -> n.asNumber()
+            is DoubleLiteralExpr -> n.asDouble()
+            is CharLiteralExpr -> n.asChar()
+            is BooleanLiteralExpr -> n.value
+            else -> null
         }
 
     override val references get() = References.of(this)

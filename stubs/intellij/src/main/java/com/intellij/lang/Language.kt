@@ -3,10 +3,10 @@ package com.intellij.lang
 
 open class Language(val id: String) {
     override fun toString() = "Language: $id"
-}
 
-/** The language of folders and of files that aren't source code. */
-object AnyLanguage : Language("") {
-    @JvmField
-    val ANY: Language = this
+    companion object {
+        /** The language of folders. */
+        @JvmField
+        val ANY = Language("")
+    }
 }

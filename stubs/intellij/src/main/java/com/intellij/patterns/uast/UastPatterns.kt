@@ -9,6 +9,7 @@ import com.intellij.psi.PsiNameValuePair
 import org.jetbrains.uast.UAnnotation
 import org.jetbrains.uast.UExpression
 import org.jetbrains.uast.UInjectionHost
+import org.jetbrains.uast.ULiteralExpression
 
 class UExpressionPattern internal constructor(private val condition: (UExpression) -> Boolean) : ElementPattern<UExpression> {
     override fun accepts(o: Any?) = o is UExpression && condition(o)
@@ -33,7 +34,7 @@ class UExpressionPattern internal constructor(private val condition: (UExpressio
 object UastPatterns {
     /** String literals. */
     @JvmStatic
-    fun injectionHostUExpression() = UExpressionPattern { it is UInjectionHost && (it.sourcePsi?.text?.startsWith("\"") == true) }
+    fun injectionHostUExpression() = UExpressionPattern { it is UInjectionHost && (it as? ULiteralExpression)?.value is String }
 
     @JvmStatic
     fun uAnnotationQualifiedNamePattern(namePattern: ElementPattern<String>): ElementPattern<UAnnotation> =

@@ -1,7 +1,7 @@
 // Stand-in of the IDE platform (not the IDE's code): a folder; adding a file writes it there.
 package com.intellij.psi.impl.file
 
-import com.intellij.lang.AnyLanguage
+import com.intellij.lang.Language
 import com.intellij.openapi.util.TextRange
 import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.openapi.vfs.LocalVirtualFile
@@ -17,7 +17,7 @@ import java.nio.file.Files
 open class PsiDirectoryImpl(override val manager: PsiManagerImpl, override val virtualFile: VirtualFile) :
     UserDataHolderBase(), PsiDirectory {
     override val project get() = manager.project
-    override val language get() = AnyLanguage.ANY
+    override val language get() = Language.ANY
     override val name get() = virtualFile.name
     override val isDirectory get() = true
     override val parent get() = parentDirectory
