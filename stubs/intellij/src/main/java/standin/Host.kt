@@ -22,8 +22,6 @@ object Host {
         ApplicationImpl(PluginXml.load(Thread.currentThread().contextClassLoader ?: Host::class.java.classLoader))
     }
 
-    fun startApplication() = application
-
     /**
      * Opens a project on [dir] with one module per folder in [moduleDirs] (relative to [dir]); each
      * module's roots follow the Maven layout: src/main/java, src/main/resources, src/test/java,

@@ -37,7 +37,6 @@ data class TextRange(val startOffset: Int, val endOffset: Int) {
     fun containsOffset(offset: Int) = offset in startOffset..endOffset
     fun contains(range: TextRange) = startOffset <= range.startOffset && range.endOffset <= endOffset
     fun substring(text: String) = text.substring(startOffset, endOffset)
-    fun shiftRight(delta: Int) = TextRange(startOffset + delta, endOffset + delta)
     override fun toString() = "($startOffset,$endOffset)"
 
     companion object {

@@ -22,8 +22,8 @@ open class FileReferenceSet(
     val pathString: String,
     val element: PsiElement,
     val startInElement: Int,
-    val provider: PsiReferenceProvider?,
-    val isCaseSensitive: Boolean,
+    @Suppress("UNUSED_PARAMETER") provider: PsiReferenceProvider?,
+    @Suppress("UNUSED_PARAMETER") isCaseSensitive: Boolean,
     private val endingSlashNotAllowed: Boolean = true,
     @Suppress("UNUSED_PARAMETER") suitableFileTypes: Array<FileType>? = null,
     init: Boolean = true
