@@ -59,5 +59,7 @@ class MetadataCacheTest {
         assertTrue(ChartRepositoryResources.getImageList("repositories")!!.all { it.startsWith("https://") })
         assertNull(ChartRepositoryResources.getImageList("absent"))
         assertNull(DockerImageMetadata.getImageList("absent"))
+        // An image is stored and looked up under the name as listed, so no port may stand in it.
+        assertTrue(javaClass.getResource("/com/telsaria/ampintellij/docker/images.list")!!.readText().lines().none { ':' in it })
     }
 }

@@ -22,14 +22,13 @@ class AmplicodeTemplate
 constructor(
     val project: Project,
     val name: String,
-    propertiesInit: Properties.() -> Unit = {}
+    private val propertiesInit: Properties.() -> Unit = {}
 ) {
     private val templateManager: FileTemplateManager = FileTemplateManager.getInstance(project)
-    // This Properties object stays with the instance, so NAME and PACKAGE_NAME set by one call
-    // remain set for later calls.
-    private val props = templateManager.defaultProperties.apply { propertiesInit() }
 
     fun createClassOwner(fqn: Fqn, targetDirectory: PsiDirectory?): PsiClassOwner? {
+        // Built for each call, so NAME and PACKAGE_NAME set by one call don't stay for the next.
+        val props = templateManager.defaultProperties.apply { propertiesInit() }
         // Ties the listener's lifetime to this call; the finally block removes it on return, early
         // null or exception.
         val disposable = Disposer.newDisposable("AMPLICODE_TEMPLATE_CLASS_CREATE")

@@ -163,7 +163,8 @@ class Fqn(val className: String, val packageName: String?, val generics: List<Fq
                                     objectClass: PsiClass): Fqn? {
             val elementContainingClass = element.getContainingClass()!!
             val substitutor = PsiTypesUtil.getClassType(elementContainingClass).resolveGenerics().substitutor
-            return if (substitutor.substitutionMap.entries.any { (it.key as PsiTypeParameter).name == wildcard.name }) {
+            val typeParameter = wildcard.resolve()
+            return if (substitutor.substitutionMap.entries.any { it.key == typeParameter }) {
                 // Substitution only applies when the object class inherits from the element's
                 // containing class. Otherwise the caller falls back to the canonical text.
                 if (!InheritanceUtil.isInheritorOrSelf(objectClass, elementContainingClass, true)) return null
@@ -171,8 +172,9 @@ class Fqn(val className: String, val packageName: String?, val generics: List<Fq
                 // Maps the containing class's parameters as seen from the object class. For
                 // example, with Base<T> and Foo extends Base<String>, T becomes String.
                 val resolvedSubstitutor = TypeConversionUtil.getSuperClassSubstitutor(elementContainingClass, objectClass, substitutor)
-                resolvedSubstitutor.substitutionMap.entries.first { (it.key as PsiTypeParameter).name == wildcard.name }
-                    .value?.let { ofType(it, element, objectClass) }
+                // A parameter that maps back to itself stays unresolved.
+                resolvedSubstitutor.substitutionMap.entries.first { it.key == typeParameter }
+                    .value?.takeUnless { (it as? PsiClassType)?.resolve() == typeParameter }?.let { ofType(it, element, objectClass) }
             } else {
                 val type = wildcard.superTypes.firstOrNull()
                 type?.let {  ofType(it, element, objectClass) }

@@ -24,6 +24,7 @@ class JavaTypesTest {
         """,
         "$MAIN/a/Bar.java" to "package a; public class Bar extends Base<Foo> {}",
         "$MAIN/a/Raw.java" to "package a; public class Raw extends Base {}",
+        "$MAIN/a/Box.java" to "package a; public class Box<T extends CharSequence> extends Base<T> {}",
         "$MAIN/a/Deep.java" to "package a; public class Deep extends Foo {}",
     )
     private val foo = project.findClass("a.Foo")
@@ -42,6 +43,9 @@ class JavaTypesTest {
         assertEquals(Fqn.STRING, Fqn.ofType(value.type, value, foo))
         assertEquals(Fqn.ofFullName("T"), Fqn.ofType(value.type))
         assertEquals(Fqn.ofFullName("T"), Fqn.ofType(value.type, value, null))
+        assertEquals(Fqn.ofFullName("java.lang.CharSequence"), Fqn.ofType(value.type, value, project.findClass("a.Box")))
+        assertEquals(Fqn.ofFullName("T"), Fqn.ofType(value.type, value, base))
+        assertEquals(Fqn.ofFullName("T"), Fqn.ofType(value.type, value, project.findClass("a.Raw")))
     }
 
     @Test
@@ -68,7 +72,7 @@ class JavaTypesTest {
     @Test
     fun `inheritors bind the type arguments they pass`() {
         val bindings = collectInheritorTypeBindings(project, base, GlobalSearchScope.projectScope(project)).findAll()
-        assertEquals(mapOf("a.Foo" to "java.lang.String", "a.Bar" to "a.Foo"), bindings.associate { it.inheritor.qualifiedName to it.boundType })
-        assertTrue(bindings.all { it.isConcreteType && it.baseClass == base })
+        assertEquals(mapOf("a.Foo" to "java.lang.String", "a.Bar" to "a.Foo", "a.Box" to "T"), bindings.associate { it.inheritor.qualifiedName to it.boundType })
+        assertTrue(bindings.all { it.isConcreteType == (it.boundType != "T") && it.baseClass == base })
     }
 }

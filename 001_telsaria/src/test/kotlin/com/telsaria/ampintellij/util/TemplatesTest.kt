@@ -102,6 +102,12 @@ class TemplatesTest {
         val named = AmplicodeTemplate(project, "TestClass") { setProperty("NAME", "Chosen") }.createClass(Fqn.ofFullName("t.Other"), directory)!!
         assertEquals("t.Chosen", named.qualifiedName)
 
+        val reused = AmplicodeTemplate(project, "TestClass")
+        reused.createClass(Fqn.ofFullName("a.Bed"), directory)
+        val bench = reused.createClass(Fqn.ofFullName("b.Bench"), directory)!!
+        assertEquals("b.Bench", bench.qualifiedName)
+        assertTrue(bench.isAmplicodeGenerated)
+
         val unset = AmplicodeTemplate(project, "TestClass").createClassOwner(Fqn("", null), null)!!
         assertTrue(unset.text.contains("package \${PACKAGE_NAME};") && unset.text.contains("class \${NAME}"))
     }

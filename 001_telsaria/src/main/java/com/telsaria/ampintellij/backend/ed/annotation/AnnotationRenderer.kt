@@ -50,7 +50,7 @@ sealed class AnnotationRenderer(
     fun StringBuilder.renderParameter(parameter: AnnotationParameter, singleAnnotationParameter: Boolean = false){
         when(parameter){
             is IntParameter -> this.append(parameter.value.toString())
-            is LongParameter -> this.append(parameter.value.toString())
+            is LongParameter -> this.append(parameter.value.toString()).append("L")
             is StringParameter -> {
                 if(parameter.needWrap){
                     this.append(wrapString(parameter.value))

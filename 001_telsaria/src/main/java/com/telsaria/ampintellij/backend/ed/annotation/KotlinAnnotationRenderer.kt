@@ -9,12 +9,11 @@ class KotlinAnnotationRenderer(
     }
 
     /**
-     * Nested annotations take no @ in Kotlin, and the parentheses are left out when there are no
-     * parameters, so a bare "Foo" is produced.
+     * Nested annotations take no @ in Kotlin, and the parentheses stay even when there are no
+     * parameters, so "Foo()" is produced.
      */
     override fun StringBuilder.renderAnnotationParameter(parameter: AnnotationModel) {
         append(parameter.fqn)
-        if (parameter.parameters.isEmpty()) return
         append("(")
         renderParameters(parameter.parameters)
         append(")")

@@ -17,6 +17,7 @@ class AnnotationModelTest {
         assertEquals("@x.Column(name = \"id\", nullable = false, length = 20)", model.toString())
         assertEquals(model.toString(), kotlin.render(model))
         assertEquals("@x.Empty", AnnotationModel.builder("x.Empty").build().toString())
+        assertEquals("@A(timeoutMs = 5000000000L)", java.render(a("timeoutMs" to LongParameter(5_000_000_000))))
     }
 
     @Test
@@ -57,7 +58,7 @@ class AnnotationModelTest {
         val c = AnnotationModel("C", mapOf("value" to s("x")))
         val model = a("b" to AnnotationModel("B"), "list" to ArrayParameter(listOf(AnnotationModel("B"), c)), "t" to ClassParameter("p.T"))
         assertEquals("@A(b = @B, list = {@B, @C({\"x\"})}, t = p.T.class)", java.render(model))
-        assertEquals("@A(b = B, list = [B, C(\"x\")], t = p.T::class)", kotlin.render(model))
+        assertEquals("@A(b = B(), list = [B(), C(\"x\")], t = p.T::class)", kotlin.render(model))
     }
 
     @Test
