@@ -134,7 +134,7 @@ class JavaModel(val project: ProjectImpl) {
     fun type(node: Type): PsiType = resolving { type(facade.convertToUsage(node)) } ?: when (node) {
         is ArrayType -> PsiArrayType(type(node.componentType))
         is WildcardType -> (node.extendedType.orElse(null) ?: node.superType.orElse(null)).let { PsiWildcardType(it?.let(::type), node.extendedType.isPresent) }
-        is ClassOrInterfaceType -> PsiClassReferenceType(this, null, node.nameWithScope, node.typeArguments.orElse(null).orEmpty().map(::type))
+        is ClassOrInterfaceType -> PsiClassReferenceType(this, null, qualify(node.nameWithScope, node), node.typeArguments.orElse(null).orEmpty().map(::type))
         else -> PsiPrimitiveType(node.asString())
     }
 

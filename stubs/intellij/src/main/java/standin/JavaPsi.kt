@@ -1,5 +1,5 @@
 // The IDE stand-in's host (not the IDE's code): Java files and one PSI wrapper per JavaParser node;
-// wrappers of methods, parameters, calls, references, binary expressions, callable references and
+// wrappers of methods, parameters, calls (of constructors too), references, binary expressions, callable references and
 // literals are UAST elements as well.
 package standin
 
@@ -37,7 +37,9 @@ import com.github.javaparser.ast.expr.SimpleName
 import com.github.javaparser.ast.expr.SingleMemberAnnotationExpr
 import com.github.javaparser.ast.expr.StringLiteralExpr
 import com.github.javaparser.ast.expr.TextBlockLiteralExpr
+import com.github.javaparser.ast.stmt.ExplicitConstructorInvocationStmt
 import com.github.javaparser.ast.nodeTypes.NodeWithAnnotations
+import com.github.javaparser.ast.nodeTypes.NodeWithArguments
 import com.github.javaparser.ast.nodeTypes.NodeWithExtends
 import com.github.javaparser.ast.nodeTypes.NodeWithImplements
 import com.github.javaparser.ast.nodeTypes.NodeWithModifiers
@@ -85,7 +87,8 @@ class JavaFile(val model: JavaModel, override val virtualFile: VirtualFile) : Us
     fun wrap(node: Node): PsiElement = if (node is CompilationUnit) this else synchronized(wrappers) { wrappers.getOrPut(node) { create(node) } }
 
     private fun create(node: Node): PsiElement = when (node) {
-        is ObjectCreationExpr -> if (node.anonymousClassBody.isPresent) SrcAnonymousClass(node, this) else SrcExpr(node, this)
+        is ObjectCreationExpr -> if (node.anonymousClassBody.isPresent) SrcAnonymousClass(node, this) else SrcConstructorCall(node, this)
+        is ExplicitConstructorInvocationStmt -> SrcConstructorInvocation(node, this)
         is TypeDeclaration<*> -> SrcClass(node, this)
         is CallableDeclaration<*> -> SrcMethod(node, this)
         is Parameter -> SrcParameter(node, this)
@@ -165,7 +168,7 @@ open class SrcClass(node: Node, file: JavaFile) : SrcElement(node, file), Declar
     override val qualifiedName: String?
         get() = type?.takeUnless { (it as? ClassOrInterfaceDeclaration)?.isLocalClassDeclaration == true }?.fullyQualifiedName?.orElse(null)
     override val isInterface get() = (type as? ClassOrInterfaceDeclaration)?.isInterface == true || type is AnnotationDeclaration
-    override val methods get() = body.filterIsInstance<MethodDeclaration>().map { wrap(it) as PsiMethod }.toTypedArray()
+    override val methods get() = body.filterIsInstance<CallableDeclaration<*>>().map { wrap(it) as PsiMethod }.toTypedArray()
     override val constructors get() = body.filterIsInstance<ConstructorDeclaration>().map { wrap(it) as PsiMethod }.toTypedArray()
     override val fields get() = body.filterIsInstance<FieldDeclaration>().flatMap { it.variables }.map { wrap(it) as PsiField }.toTypedArray()
     override val innerClasses get() = body.filterIsInstance<TypeDeclaration<*>>().map { wrap(it) as PsiClass }.toTypedArray()
@@ -328,6 +331,20 @@ class SrcQualifiedCall(node: MethodCallExpr, file: JavaFile) : SrcCallBase(node,
         override fun resolve() = resolveMethod()
         override fun multiResolve() = candidates()
     }
+}
+
+/** `new X(..)`; its subclass below is `super(..)` or `this(..)`: calls of a constructor. */
+open class SrcConstructorCall(node: Node, file: JavaFile) : SrcElement(node, file), PsiExpression, UCallExpression {
+    override val type: PsiType? get() = (node as? ObjectCreationExpr)?.let { model.resolving { model.type(it.calculateResolvedType()) } }
+    override val methodName get() = (node as? ExplicitConstructorInvocationStmt)?.let { if (it.isThis) "this" else "super" }
+    override val valueArguments get() = (node as NodeWithArguments<*>).arguments.map { wrap(it) as UExpression }
+    override fun resolve(): PsiMethod? = model.resolving { (node as? ObjectCreationExpr)?.resolve() ?: (node as ExplicitConstructorInvocationStmt).resolve() }
+        ?.let(model::psiOf) as? PsiMethod
+    override val sourcePsi get() = this
+}
+
+class SrcConstructorInvocation(node: ExplicitConstructorInvocationStmt, file: JavaFile) : SrcConstructorCall(node, file), PsiMethodCallExpression {
+    override fun resolveMethod() = resolve()
 }
 
 class SrcBinary(node: Expression, file: JavaFile) : SrcExpr(node, file), UBinaryExpression {

@@ -26,7 +26,7 @@ class EditorsTest {
                 void one() {}
                 void two() { int y = 1; }
             }
-            class Second { void three() {} }
+            class Second { Second() { int z = 0; } void three() {} }
         """,
         "$MAIN/e/Only.java" to "package e; class Only { void m() {} }",
         "$MAIN/e/package-info.java" to "package e;",
@@ -48,6 +48,8 @@ class EditorsTest {
         assertEquals(first, EditorUtils.getFocusedPsiClass(file, editor))
         editor.caretModel.moveToOffset(file.text.indexOf("three"))
         assertEquals(project.findClass("e.Second"), EditorUtils.getFocusedPsiClass(file, editor))
+        editor.caretModel.moveToOffset(file.text.indexOf("z = 0"))
+        assertEquals(project.findClass("e.Second").constructors.single(), EditorUtils.getFocusedPsiMethod(file, editor))
         editor.caretModel.moveToOffset(0)
         assertNull(EditorUtils.getFocusedPsiClass(file, editor))
         assertNull(EditorUtils.getFocusedPsiMethod(file, editor))

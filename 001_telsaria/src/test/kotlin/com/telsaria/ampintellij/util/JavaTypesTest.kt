@@ -24,6 +24,8 @@ class JavaTypesTest {
         """,
         "$MAIN/a/Bar.java" to "package a; public class Bar extends Base<Foo> {}",
         "$MAIN/a/Raw.java" to "package a; public class Raw extends Base {}",
+        "$MAIN/a/Two.java" to "package a; public class Two<A, B> {}",
+        "$MAIN/a/Odd.java" to "package a; public class Odd extends Two<Cargo, String> { Object o = new Two<Integer, Foo>() {}; }",
         "$MAIN/a/Box.java" to "package a; public class Box<T extends CharSequence> extends Base<T> {}",
         "$MAIN/a/Deep.java" to "package a; public class Deep extends Foo {}",
     )
@@ -74,5 +76,8 @@ class JavaTypesTest {
         val bindings = collectInheritorTypeBindings(project, base, GlobalSearchScope.projectScope(project)).findAll()
         assertEquals(mapOf("a.Foo" to "java.lang.String", "a.Bar" to "a.Foo", "a.Box" to "T"), bindings.associate { it.inheritor.qualifiedName to it.boundType })
         assertTrue(bindings.all { it.isConcreteType == (it.boundType != "T") && it.baseClass == base })
+        // An argument naming no class is skipped; an anonymous class is an inheritor too.
+        val two = collectInheritorTypeBindings(project, project.findClass("a.Two"), GlobalSearchScope.projectScope(project)).findAll()
+        assertEquals(listOf("java.lang.String", "java.lang.Integer", "a.Foo"), two.map { it.boundType })
     }
 }

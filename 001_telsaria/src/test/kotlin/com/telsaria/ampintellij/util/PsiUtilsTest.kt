@@ -16,6 +16,7 @@ import org.jetbrains.uast.UCallExpression
 import org.jetbrains.uast.UCallableReferenceExpression
 import org.jetbrains.uast.UExpression
 import org.jetbrains.uast.UQualifiedReferenceExpression
+import org.jetbrains.uast.getUastParentOfType
 import org.jetbrains.uast.toUElement
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -42,11 +43,15 @@ class PsiUtilsTest {
                     generic("s", 2);
                     helper.help("h");
                     Function<String, Integer> f = this::len;
+                    store(new Book("Dune", helper, 1999));
                 }
+                void store(Book b) {}
                 int len(String s) { return s.length(); }
                 @Override public String toString() { return ""; }
             }
             class Helper { void help(String s) {} }
+            class Book { Book(String title, Object author, int year) {} }
+            class Novel extends Book { Novel(String title) { super(title, null, 2020); } }
         """
     )
     private val calls = project.findClass("u.Calls")
@@ -62,6 +67,9 @@ class PsiUtilsTest {
         val qualified = at<PsiMethodCallExpression>("helper.help").toUElement(UQualifiedReferenceExpression::class.java)!!
         assertEquals("help", qualified.resolveMethod()?.name)
         assertEquals("help", at<PsiMethodCallExpression>("helper.help").toUElement(UCallExpression::class.java)?.methodName)
+        val book = project.findClass("u.Book").constructors.single()
+        assertSame(book, (at<PsiMethodCallExpression>("super(") as PsiExpression).resolveMethod())
+        assertSame(book, calls.elementAt("new Book").getUastParentOfType<UCallExpression>(false)?.resolveMethod())
     }
 
     @Test
@@ -71,6 +79,8 @@ class PsiUtilsTest {
         assertNull(one.tryFindSuitableType(one.containingFile!!.text.indexOf("take(\"a\"")))
         assertNull(calls.elementAt("2);").tryFindSuitableType())
         assertEquals("java.lang.String", calls.elementAt("\"h\"").tryFindSuitableType()?.canonicalText)
+        assertEquals("int", calls.elementAt("1999").tryFindSuitableType()?.canonicalText)
+        assertEquals("int", calls.elementAt("2020").tryFindSuitableType()?.canonicalText)
     }
 
     @Test

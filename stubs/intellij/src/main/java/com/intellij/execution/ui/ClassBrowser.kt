@@ -5,6 +5,7 @@ package com.intellij.execution.ui
 import com.intellij.ide.util.ClassFilter
 import com.intellij.openapi.project.Project
 import com.intellij.psi.PsiClass
+import com.intellij.ui.EditorTextField
 import standin.java
 import javax.swing.JComponent
 import javax.swing.JOptionPane
@@ -22,9 +23,13 @@ abstract class ClassBrowser<T : JComponent>(val project: Project, val title: Str
             .sortedBy { it.qualifiedName }
     }
 
-    /** Shows the chooser; the qualified name picked, or null. */
+    /** Shows the chooser on [initialChoice]; the qualified name picked, or null. */
     open fun showDialog(): String? {
-        val names = chooserClasses().mapNotNull { it.qualifiedName }.toTypedArray()
-        return JOptionPane.showInputDialog(field, title, title, JOptionPane.PLAIN_MESSAGE, null, names, names.firstOrNull()) as String?
+        val names = chooserClasses().mapNotNull { it.qualifiedName }
+        return JOptionPane.showInputDialog(field, title, title, JOptionPane.PLAIN_MESSAGE, null, names.toTypedArray(), initialChoice(names)) as String?
     }
+
+    /** The class that [findClass] gives for the field's text, when it is among [names]; else the first name. */
+    fun initialChoice(names: List<String>): String? =
+        (field as? EditorTextField)?.text?.let(::findClass)?.qualifiedName?.takeIf { it in names } ?: names.firstOrNull()
 }

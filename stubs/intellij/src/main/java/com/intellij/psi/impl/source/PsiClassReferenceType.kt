@@ -1,5 +1,6 @@
 // Stand-in of the IDE platform (not the IDE's code): a class type, over JavaParser's resolved type;
-// a type that can't be resolved keeps its name and arguments as written.
+// a type that can't be resolved (an argument that names no class) keeps its qualified name and
+// its arguments, and resolves to its class by that name.
 package com.intellij.psi.impl.source
 
 import com.github.javaparser.resolution.types.ResolvedType
@@ -16,7 +17,7 @@ class PsiClassReferenceType(
 ) : PsiClassType() {
     override fun resolve(): PsiClass? = model.resolving {
         when {
-            resolved == null -> null
+            resolved == null -> model.sourceClass(unresolvedName) ?: model.libraryClass(unresolvedName)
             resolved.isTypeVariable -> model.psiOf(resolved.asTypeParameter()) as? PsiClass
             else -> resolved.asReferenceType().typeDeclaration.orElse(null)?.let(model::classOf)
         }

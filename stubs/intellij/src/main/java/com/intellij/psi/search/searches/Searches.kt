@@ -1,9 +1,12 @@
 // Stand-in of the IDE platform (not the IDE's code): searches over the project's Java sources.
 package com.intellij.psi.search.searches
 
+import com.github.javaparser.ast.Node
+import com.github.javaparser.ast.body.TypeDeclaration
 import com.github.javaparser.ast.expr.FieldAccessExpr
 import com.github.javaparser.ast.expr.MethodReferenceExpr
 import com.github.javaparser.ast.expr.NameExpr
+import com.github.javaparser.ast.expr.ObjectCreationExpr
 import com.intellij.psi.PsiClass
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiMethod
@@ -17,12 +20,13 @@ import com.intellij.util.Query
 import standin.java
 
 object ClassInheritorsSearch {
-    /** The project's classes in [scope] that extend or implement [aClass]; with [checkDeep], indirectly too. */
+    /** The project's classes in [scope], anonymous ones too, that extend or implement [aClass]; with [checkDeep], indirectly too. */
     @JvmStatic
     fun search(aClass: PsiClass, scope: GlobalSearchScope, checkDeep: Boolean): Query<PsiClass> =
-        CollectionQuery(aClass.project.java.sourceClasses().filter {
-            it.containingFile?.virtualFile?.let(scope::contains) == true && it.isInheritor(aClass, checkDeep)
-        })
+        CollectionQuery(aClass.project.java.projectFiles().filter { scope.contains(it.virtualFile) }.flatMap { file ->
+            file.unit?.findAll(Node::class.java) { it is TypeDeclaration<*> || it is ObjectCreationExpr && it.anonymousClassBody.isPresent }
+                .orEmpty().map { file.wrap(it) as PsiClass }
+        }.filter { it.isInheritor(aClass, checkDeep) })
 }
 
 object ReferencesSearch {
