@@ -1,6 +1,6 @@
 // The IDE stand-in's host (not the IDE's code): Java files and one PSI wrapper per JavaParser node;
-// wrappers of methods, parameters, calls (of constructors too), references, binary expressions, callable references and
-// literals are UAST elements as well.
+// wrappers of methods, parameters, calls (of constructors too), references, binary expressions,
+// callable references and literals are UAST elements as well.
 package standin
 
 import com.github.javaparser.Position
@@ -37,13 +37,13 @@ import com.github.javaparser.ast.expr.SimpleName
 import com.github.javaparser.ast.expr.SingleMemberAnnotationExpr
 import com.github.javaparser.ast.expr.StringLiteralExpr
 import com.github.javaparser.ast.expr.TextBlockLiteralExpr
-import com.github.javaparser.ast.stmt.ExplicitConstructorInvocationStmt
 import com.github.javaparser.ast.nodeTypes.NodeWithAnnotations
 import com.github.javaparser.ast.nodeTypes.NodeWithArguments
 import com.github.javaparser.ast.nodeTypes.NodeWithExtends
 import com.github.javaparser.ast.nodeTypes.NodeWithImplements
 import com.github.javaparser.ast.nodeTypes.NodeWithModifiers
 import com.github.javaparser.ast.nodeTypes.NodeWithTypeParameters
+import com.github.javaparser.ast.stmt.ExplicitConstructorInvocationStmt
 import com.github.javaparser.ast.type.ClassOrInterfaceType
 import com.github.javaparser.ast.type.Type
 import com.github.javaparser.ast.type.TypeParameter

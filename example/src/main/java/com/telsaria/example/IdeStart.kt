@@ -10,7 +10,6 @@ import com.github.javaparser.ast.expr.StringLiteralExpr
 import com.intellij.codeInsight.intention.IntentionAction
 import com.intellij.openapi.util.registry.Registry
 import com.intellij.openapi.vfs.LocalFileSystem
-import com.intellij.psi.PsiClassOwner
 import com.intellij.psi.PsiFileSystemItem
 import com.intellij.psi.PsiManager
 import com.intellij.psi.PsiPolyVariantReference
@@ -23,6 +22,7 @@ import com.telsaria.ampintellij.util.PackageSuggestionUtils
 import com.telsaria.ampintellij.util.PlatformSpecificTypeProvider
 import standin.Host
 import standin.SrcElement
+import standin.java
 import java.nio.file.Path
 import javax.swing.JFrame
 import javax.swing.WindowConstants
@@ -34,11 +34,9 @@ fun main(args: Array<String>) {
 
     val psiManager = PsiManager.getInstance(project)
     val sources = psiManager.findDirectory(LocalFileSystem.getInstance().findFileByNioFile(project.dir.resolve("src/main/java"))!!)!!
-    // The classes of the main sources, nested ones too, found through the folders' Java files.
-    val files = generateSequence(listOf(sources)) { dirs -> dirs.flatMap { it.subdirectories.asList() }.ifEmpty { null } }.flatten().flatMap { it.files.asSequence() }
-    val classes = generateSequence(files.filterIsInstance<PsiClassOwner>().flatMap { it.classes.asList() }.toList()) { level ->
-        level.flatMap { it.innerClasses.asList() }.ifEmpty { null }
-    }.flatten().toList()
+    val scope = GlobalSearchScopesCore.DirectoryScope(project, sources.virtualFile, true)
+    // The classes of the main sources, nested ones too.
+    val classes = project.java.sourceClasses().filter { it.containingFile?.virtualFile?.let(scope::contains) == true }
     val basePackage = PackageSuggestionUtils.findBasePackage(sources)
 
     for (name in classes.mapNotNull { it.qualifiedName } + listOf("java.util.List", "${basePackage ?: "missing"}.Missing")) {
@@ -70,7 +68,6 @@ fun main(args: Array<String>) {
     intention.registerIntentionInvocation(project)
 
     if ("chooser" in args) {
-        val scope = GlobalSearchScopesCore.DirectoryScope(project, sources.virtualFile, true)
         JFrame("Class chooser field").apply {
             add(ClassField.classTextField(project, scope))
             defaultCloseOperation = WindowConstants.EXIT_ON_CLOSE

@@ -20,7 +20,7 @@ import com.intellij.util.Query
 import standin.java
 
 object ClassInheritorsSearch {
-    /** The project's classes in [scope], anonymous ones too, that extend or implement [aClass]; with [checkDeep], indirectly too. */
+    /** The project's classes in [scope], local and anonymous ones too, that extend or implement [aClass]; with [checkDeep], indirectly too. */
     @JvmStatic
     fun search(aClass: PsiClass, scope: GlobalSearchScope, checkDeep: Boolean): Query<PsiClass> =
         CollectionQuery(aClass.project.java.projectFiles().filter { scope.contains(it.virtualFile) }.flatMap { file ->
