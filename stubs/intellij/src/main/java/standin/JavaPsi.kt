@@ -181,7 +181,9 @@ open class SrcClass(node: Node, file: JavaFile) : SrcElement(node, file), Declar
     override val modifierList: PsiModifierList by lazy { SrcModifierList(node, file, this) }
 }
 
-class SrcAnonymousClass(node: ObjectCreationExpr, file: JavaFile) : SrcClass(node, file), PsiAnonymousClass, PsiExpression, UExpression {
+/** `new X(..) { .. }`: the anonymous class, and the call of the constructor it extends. */
+class SrcAnonymousClass(node: ObjectCreationExpr, file: JavaFile) : SrcClass(node, file), PsiAnonymousClass, PsiExpression,
+    UCallExpression by SrcConstructorCall(node, file) {
     override val superTypes get() = classTypes(listOf((node as ObjectCreationExpr).type))
     override val type: PsiType get() = superTypes.first()
     override val sourcePsi get() = this

@@ -44,6 +44,7 @@ class PsiUtilsTest {
                     helper.help("h");
                     Function<String, Integer> f = this::len;
                     store(new Book("Dune", helper, 1999));
+                    store(new Book("Kim", null, 1901) { });
                 }
                 void store(Book b) {}
                 int len(String s) { return s.length(); }
@@ -81,6 +82,7 @@ class PsiUtilsTest {
         assertEquals("java.lang.String", calls.elementAt("\"h\"").tryFindSuitableType()?.canonicalText)
         assertEquals("int", calls.elementAt("1999").tryFindSuitableType()?.canonicalText)
         assertEquals("int", calls.elementAt("2020").tryFindSuitableType()?.canonicalText)
+        assertEquals("int", calls.elementAt("1901").tryFindSuitableType()?.canonicalText)
     }
 
     @Test
