@@ -309,9 +309,10 @@ abstract class SrcCallBase(node: MethodCallExpr, file: JavaFile) : SrcExpr(node,
     override fun resolveMethod(): PsiMethod? = model.resolving { call.resolve() }?.let(model::psiOf) as? PsiMethod
     protected fun arguments(): List<UExpression> = call.arguments.map { wrap(it) as UExpression }
 
-    /** The resolved method; when it doesn't resolve, the methods of the same name and arity around the call. */
+    /** The resolved method; when it doesn't resolve, the methods of the same name and arity in the qualifier's class, or around the call. */
     protected fun candidates(): List<ResolveResult> = resolveMethod()?.let { listOf(PsiElementResolveResult(it)) }
-        ?: generateSequence(enclosingClass()) { it.containingClass }.flatMap { it.findMethodsByName(call.nameAsString, true).asSequence() }
+        ?: (if (call.scope.isPresent) listOfNotNull(((wrap(call.scope.get()) as? PsiExpression)?.type as? PsiClassType)?.resolve()).asSequence()
+        else generateSequence(enclosingClass()) { it.containingClass }).flatMap { it.findMethodsByName(call.nameAsString, true).asSequence() }
             .filter { it.parameters.size == call.arguments.size }.map(::PsiElementResolveResult).toList()
 }
 

@@ -69,6 +69,7 @@ class EditorsTest {
         editor.caretModel.moveToOffset(y)
         assertEquals("y", editor.getElementAtCaret()?.text)
         assertEquals("y", editor.findElementAt(LogicalPosition(3, 21))?.text)
+        assertSame(first, editor.findElementAt(LogicalPosition(3, 99)))
         assertSame(editor, editor.getDataContext().getData("editor"))
         assertEquals(Point(21 * 8, 3 * 16), editor.getCaretPoint())
     }

@@ -34,7 +34,7 @@ class PsiUtilsTest {
                 int x;
                 Helper helper = new Helper();
                 Calls(int x) { this.x = x; }
-                Calls(int x, boolean b) { this.x = x + 1; }
+                Calls(int x, boolean b) { this.x = x + 1; b = -this.x < x; }
                 void set(int x) { this.x = x; }
                 <T> void generic(String s, T t) {}
                 void take(String a, Integer b) {}
@@ -42,6 +42,7 @@ class PsiUtilsTest {
                     take("a", 1);
                     generic("s", 2);
                     helper.help("h");
+                    helper.help(7);
                     Function<String, Integer> f = this::len;
                     store(new Book("Dune", helper, 1999));
                     store(new Book("Kim", null, 1901) { });
@@ -80,6 +81,7 @@ class PsiUtilsTest {
         assertNull(one.tryFindSuitableType(one.containingFile!!.text.indexOf("take(\"a\"")))
         assertNull(calls.elementAt("2);").tryFindSuitableType())
         assertEquals("java.lang.String", calls.elementAt("\"h\"").tryFindSuitableType()?.canonicalText)
+        assertEquals("java.lang.String", calls.elementAt("7)").tryFindSuitableType()?.canonicalText)
         assertEquals("int", calls.elementAt("1999").tryFindSuitableType()?.canonicalText)
         assertEquals("int", calls.elementAt("2020").tryFindSuitableType()?.canonicalText)
         assertEquals("int", calls.elementAt("1901").tryFindSuitableType()?.canonicalText)

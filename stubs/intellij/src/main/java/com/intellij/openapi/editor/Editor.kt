@@ -55,8 +55,10 @@ class Editor internal constructor(val document: Document, val project: Project?)
     val scrollingModel = ScrollingModel(this)
     val component: JComponent = JPanel()
 
-    fun logicalPositionToOffset(position: LogicalPosition) =
-        (document.getLineStartOffset(position.line) + position.column).coerceAtMost(document.textLength)
+    /** A column past the end of its line gives the line's end. */
+    fun logicalPositionToOffset(position: LogicalPosition) = document.getLineStartOffset(position.line).let { start ->
+        (start + position.column).coerceAtMost(document.text.indexOf('\n', start).takeIf { it >= 0 } ?: document.textLength)
+    }
 
     fun offsetToLogicalPosition(offset: Int) = document.getLineNumber(offset).let { LogicalPosition(it, offset - document.getLineStartOffset(it)) }
 

@@ -51,7 +51,8 @@ object PsiUtil {
         val node = (expression as? SrcElement)?.node ?: return false
         return when (val parent = node.parentNode.orElse(null)) {
             is AssignExpr -> parent.target === node
-            is UnaryExpr -> parent.operator.isPrefix || parent.operator.isPostfix
+            is UnaryExpr -> parent.operator.isPostfix || parent.operator == UnaryExpr.Operator.PREFIX_INCREMENT ||
+                parent.operator == UnaryExpr.Operator.PREFIX_DECREMENT
             else -> false
         }
     }
