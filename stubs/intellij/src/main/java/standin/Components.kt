@@ -45,7 +45,7 @@ class ApplicationImpl(plugins: PluginXml) : ComponentManagerImpl(plugins, Servic
 
     override val isUnitTestMode get() = Host.unitTestMode
     override val isReadAccessAllowed get() = reads.get() > 0 || isWriteAccessAllowed
-    override val isWriteAccessAllowed get() = writes.get() > 0
+    private val isWriteAccessAllowed get() = writes.get() > 0
 
     override fun <T> runReadAction(computable: Computable<T>): T = within(reads, computable)
     override fun <T> runWriteAction(computable: Computable<T>): T = within(writes, computable)

@@ -31,10 +31,8 @@ import com.github.javaparser.ast.expr.MemberValuePair
 import com.github.javaparser.ast.expr.MethodCallExpr
 import com.github.javaparser.ast.expr.MethodReferenceExpr
 import com.github.javaparser.ast.expr.NameExpr
-import com.github.javaparser.ast.expr.NormalAnnotationExpr
 import com.github.javaparser.ast.expr.ObjectCreationExpr
 import com.github.javaparser.ast.expr.SimpleName
-import com.github.javaparser.ast.expr.SingleMemberAnnotationExpr
 import com.github.javaparser.ast.expr.StringLiteralExpr
 import com.github.javaparser.ast.expr.TextBlockLiteralExpr
 import com.github.javaparser.ast.nodeTypes.NodeWithAnnotations
@@ -42,7 +40,6 @@ import com.github.javaparser.ast.nodeTypes.NodeWithArguments
 import com.github.javaparser.ast.nodeTypes.NodeWithExtends
 import com.github.javaparser.ast.nodeTypes.NodeWithImplements
 import com.github.javaparser.ast.nodeTypes.NodeWithModifiers
-import com.github.javaparser.ast.nodeTypes.NodeWithTypeParameters
 import com.github.javaparser.ast.stmt.ExplicitConstructorInvocationStmt
 import com.github.javaparser.ast.type.ClassOrInterfaceType
 import com.github.javaparser.ast.type.Type
@@ -54,12 +51,11 @@ import com.intellij.openapi.util.TextRange
 import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.*
-import com.intellij.testFramework.LightVirtualFile
 import org.jetbrains.uast.*
 import java.util.IdentityHashMap
 
 class JavaFile(val model: JavaModel, override val virtualFile: VirtualFile) : UserDataHolderBase(), PsiJavaFile {
-    override var text: String = (virtualFile as? LightVirtualFile)?.content?.toString() ?: String(virtualFile.contentsToByteArray())
+    override var text: String = String(virtualFile.contentsToByteArray())
         private set
     var unit: CompilationUnit? = null
         private set
@@ -110,7 +106,6 @@ class JavaFile(val model: JavaModel, override val virtualFile: VirtualFile) : Us
     override val project get() = model.project
     override val language get() = JavaLanguage.INSTANCE
     override val name get() = virtualFile.name
-    override val isDirectory get() = false
     override val containingDirectory get() = virtualFile.parent?.let { PsiManager.getInstance(project).findDirectory(it) }
     override val parent get() = containingDirectory
     override val containingFile get() = this
@@ -137,6 +132,8 @@ open class SrcElement(val node: Node, val file: JavaFile) : UserDataHolderBase()
     override val textRange get() = file.range(node)
     override val text get() = textRange.substring(file.text)
     override val isValid get() = node.findCompilationUnit().orElse(null) === file.unit
+    /** The UAST element's PSI, for the wrappers that are UAST elements. */
+    open val sourcePsi: PsiElement? get() = this
 
     /** Where a named element's name starts. */
     override val textOffset get() = ((this as? PsiNameIdentifierOwner)?.nameIdentifier ?: this).textRange.startOffset
@@ -171,10 +168,8 @@ open class SrcClass(node: Node, file: JavaFile) : SrcElement(node, file), Declar
     override val methods get() = body.filterIsInstance<CallableDeclaration<*>>().map { wrap(it) as PsiMethod }.toTypedArray()
     override val constructors get() = body.filterIsInstance<ConstructorDeclaration>().map { wrap(it) as PsiMethod }.toTypedArray()
     override val fields get() = body.filterIsInstance<FieldDeclaration>().flatMap { it.variables }.map { wrap(it) as PsiField }.toTypedArray()
-    override val innerClasses get() = body.filterIsInstance<TypeDeclaration<*>>().map { wrap(it) as PsiClass }.toTypedArray()
-    override val typeParameters get() = (type as? NodeWithTypeParameters<*>)?.typeParameters.orEmpty().map { wrap(it) as PsiTypeParameter }.toTypedArray()
     override val extendsListTypes get() = classTypes((type as? NodeWithExtends<*>)?.extendedTypes)
-    override val implementsListTypes get() = classTypes((type as? NodeWithImplements<*>)?.implementedTypes)
+    private val implementsListTypes get() = classTypes((type as? NodeWithImplements<*>)?.implementedTypes)
     override val superTypes: Array<PsiClassType>
         get() = extendsListTypes.ifEmpty { arrayOf<PsiClassType>(model.objectType()) } + if (isInterface) emptyArray() else implementsListTypes
     override val containingClass get() = enclosingClass()
@@ -204,16 +199,12 @@ class SrcMethod(node: CallableDeclaration<*>, file: JavaFile) : SrcElement(node,
     private val callable get() = node as CallableDeclaration<*>
     override val name: String get() = callable.nameAsString
     override val nameIdentifier get() = wrap(callable.name) as PsiIdentifier
-    override val returnType get() = (node as? MethodDeclaration)?.type?.let(model::type)
     override val returnTypeReference get() = (node as? MethodDeclaration)?.type?.let { wrap(it) as UTypeReferenceExpression }
     override val parameters get() = callable.parameters.map { wrap(it) as PsiParameter }.toTypedArray()
     override val uastParameters get() = parameters.map { it as UParameter }
-    override val isConstructor get() = node is ConstructorDeclaration
-    override val typeParameters get() = callable.typeParameters.map { wrap(it) as PsiTypeParameter }.toTypedArray()
     override val containingClass get() = enclosingClass()
     override val modifierList: PsiModifierList by lazy { SrcModifierList(node, file, this) }
     override val uastAnchor get() = nameIdentifier as UIdentifier
-    override val sourcePsi get() = this
 }
 
 abstract class SrcVariable(node: Node, file: JavaFile, private val typeNode: Type, private val nameNode: SimpleName) :
@@ -222,33 +213,22 @@ abstract class SrcVariable(node: Node, file: JavaFile, private val typeNode: Typ
     override val nameIdentifier get() = wrap(nameNode) as PsiIdentifier
     override val type get() = model.type(typeNode).let { if ((node as? Parameter)?.isVarArgs == true) PsiArrayType(it) else it }
     override val typeElement get() = wrap(typeNode) as PsiTypeElement
+    override val modifierList: PsiModifierList by lazy { SrcModifierList(if (node is Parameter) node else node.parentNode.get(), file, this) }
 }
 
 class SrcParameter(node: Parameter, file: JavaFile) : SrcVariable(node, file, node.type, node.name), UParameter {
     override val typeReference get() = typeElement as UTypeReferenceExpression
-    override val modifierList: PsiModifierList by lazy { SrcModifierList(node, file, this) }
     override val uastAnchor get() = nameIdentifier as UIdentifier
-    override val sourcePsi get() = this
 }
 
 class SrcField(node: VariableDeclarator, file: JavaFile) : SrcVariable(node, file, node.type, node.name), PsiField {
     override val containingClass get() = enclosingClass()
-    override val modifierList: PsiModifierList by lazy { SrcModifierList(node.parentNode.get(), file, this) }
 }
 
-class SrcLocalVariable(node: VariableDeclarator, file: JavaFile) : SrcVariable(node, file, node.type, node.name), PsiLocalVariable {
-    override val modifierList: PsiModifierList by lazy { SrcModifierList(node.parentNode.get(), file, this) }
-}
+class SrcLocalVariable(node: VariableDeclarator, file: JavaFile) : SrcVariable(node, file, node.type, node.name), PsiLocalVariable
 
 class SrcAnnotation(node: AnnotationExpr, file: JavaFile) : SrcElement(node, file), PsiAnnotation, UAnnotation {
     override val qualifiedName get() = model.qualify((node as AnnotationExpr).nameAsString, node)
-    override fun findAttributeValue(attributeName: String?): PsiElement? = when (val a = node) {
-        is SingleMemberAnnotationExpr -> a.memberValue.takeIf { (attributeName ?: "value") == "value" }
-        is NormalAnnotationExpr -> a.pairs.firstOrNull { it.nameAsString == (attributeName ?: "value") }?.value
-        else -> null
-    }?.let(::wrap)
-
-    override val sourcePsi get() = this
 }
 
 class SrcNameValuePair(node: MemberValuePair, file: JavaFile) : SrcElement(node, file), PsiNameValuePair {
@@ -256,17 +236,14 @@ class SrcNameValuePair(node: MemberValuePair, file: JavaFile) : SrcElement(node,
 }
 
 class SrcIdentifier(node: SimpleName, file: JavaFile) : SrcElement(node, file), PsiIdentifier, UIdentifier {
-    override val sourcePsi get() = this
 }
 
 class SrcTypeElement(node: Type, file: JavaFile) : SrcElement(node, file), PsiTypeElement, UTypeReferenceExpression {
     override val type get() = model.type(node as Type)
-    override val sourcePsi get() = this
 }
 
 open class SrcExpr(node: Expression, file: JavaFile) : SrcElement(node, file), PsiExpression, UExpression {
     override val type: PsiType? get() = model.resolving { model.type((node as Expression).calculateResolvedType()) }
-    override val sourcePsi get() = this
 }
 
 class SrcLiteral(node: LiteralExpr, file: JavaFile) : SrcExpr(node, file), PsiLiteralExpression, ULiteralExpression, UInjectionHost {
@@ -298,7 +275,7 @@ class SrcReference(node: Expression, file: JavaFile) : SrcExpr(node, file), PsiR
 class SrcMethodReference(node: MethodReferenceExpr, file: JavaFile) : SrcExpr(node, file), PsiMethodReferenceExpression,
     UCallableReferenceExpression {
     override val element get() = this
-    override val callableName: String get() = (node as MethodReferenceExpr).identifier
+    private val callableName: String get() = (node as MethodReferenceExpr).identifier
     override val canonicalText get() = callableName
     override val rangeInElement get() = TextRange(textRange.length - callableName.length, textRange.length)
     override fun resolve(): PsiElement? = model.resolving { (node as MethodReferenceExpr).resolve() }?.let(model::psiOf)
@@ -326,13 +303,10 @@ class SrcCall(node: MethodCallExpr, file: JavaFile) : SrcCallBase(node, file), U
 /** A call with a qualifier, `a.b()`: its selector is the call `b()`. */
 class SrcQualifiedCall(node: MethodCallExpr, file: JavaFile) : SrcCallBase(node, file), UQualifiedReferenceExpression {
     override fun resolve() = resolveMethod()
-    override val selector: UExpression = object : UCallExpression, UMultiResolvable {
-        override val sourcePsi get() = this@SrcQualifiedCall
-        override val uastParent get() = this@SrcQualifiedCall
-        override val methodName get() = call.nameAsString
-        override val valueArguments get() = arguments()
-        override fun resolve() = resolveMethod()
-        override fun multiResolve() = candidates()
+    override val selector: UExpression = SrcCall(call, file).let { selected ->
+        object : UCallExpression by selected, UMultiResolvable by selected {
+            override val sourcePsi get() = this@SrcQualifiedCall
+        }
     }
 }
 
@@ -343,7 +317,6 @@ open class SrcConstructorCall(node: Node, file: JavaFile) : SrcElement(node, fil
     override val valueArguments get() = (node as NodeWithArguments<*>).arguments.map { wrap(it) as UExpression }
     override fun resolve(): PsiMethod? = model.resolving { (node as? ObjectCreationExpr)?.resolve() ?: (node as ExplicitConstructorInvocationStmt).resolve() }
         ?.let(model::psiOf) as? PsiMethod
-    override val sourcePsi get() = this
 }
 
 class SrcConstructorInvocation(node: ExplicitConstructorInvocationStmt, file: JavaFile) : SrcConstructorCall(node, file), PsiMethodCallExpression {
@@ -351,6 +324,5 @@ class SrcConstructorInvocation(node: ExplicitConstructorInvocationStmt, file: Ja
 }
 
 class SrcBinary(node: Expression, file: JavaFile) : SrcExpr(node, file), UBinaryExpression {
-    override val leftOperand get() = wrap((node as? AssignExpr)?.target ?: (node as BinaryExpr).left) as UExpression
     override val rightOperand get() = wrap((node as? AssignExpr)?.value ?: (node as BinaryExpr).right) as UExpression
 }

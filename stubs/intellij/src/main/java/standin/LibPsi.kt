@@ -27,11 +27,9 @@ class LibClass(model: JavaModel, override val declaration: ResolvedReferenceType
     override val nameIdentifier: PsiIdentifier? get() = null
     override val isInterface get() = declaration.isInterface
     override val methods: Array<PsiMethod> by lazy { declaration.declaredMethods.map { LibMethod(model, it, this) }.toTypedArray() }
-    override val typeParameters get() = declaration.typeParameters.mapNotNull { model.psiOf(it) as? PsiTypeParameter }.toTypedArray()
     private val ancestors get() = model.resolving { declaration.getAncestors(true) }.orEmpty().map { model.type(it) as PsiClassType }
     override val superTypes get() = ancestors.ifEmpty { if (qualifiedName == "java.lang.Object") emptyList() else listOf(model.objectType()) }.toTypedArray()
     override val extendsListTypes get() = ancestors.filter { isInterface || it.resolve()?.isInterface == false }.toTypedArray()
-    override val implementsListTypes get() = if (isInterface) emptyArray() else ancestors.filter { it.resolve()?.isInterface == true }.toTypedArray()
     override val containingClass get() = model.resolving { declaration.containerType().orElse(null) }?.let(model::classOf)
     override val parent get() = containingClass
 }
@@ -40,10 +38,7 @@ class LibMethod(model: JavaModel, val declaration: ResolvedMethodDeclaration, ov
     LibElement(model), PsiMethod {
     override val name: String get() = declaration.name
     override val nameIdentifier: PsiIdentifier? get() = null
-    override val returnType get() = model.resolving { model.type(declaration.returnType) }
     override val parameters: Array<PsiParameter> by lazy { (0 until declaration.numberOfParams).map { LibParameter(model, it, this) }.toTypedArray() }
-    override val isConstructor get() = false
-    override val typeParameters get() = declaration.typeParameters.mapNotNull { model.psiOf(it) as? PsiTypeParameter }.toTypedArray()
     override val parent get() = containingClass
     override fun hasModifierProperty(name: String) = name == PsiModifier.STATIC && declaration.isStatic
 }

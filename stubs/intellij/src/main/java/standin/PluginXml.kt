@@ -9,17 +9,17 @@ class ExtensionDecl(val point: String, val attributes: Map<String, String>)
 
 class PluginXml(
     val classLoader: ClassLoader,
-    val extensionPoints: Map<String, String>,
+    val extensionPoints: Set<String>,
     val extensions: List<ExtensionDecl>,
     val projectListeners: List<Pair<String, String>>
 ) {
     companion object {
         /** Extension points the platform itself declares. */
         private val PLATFORM_POINTS = listOf("applicationService", "projectService", "registryKey", "psi.referenceContributor")
-            .associate { "com.intellij.$it" to "" }
+            .map { "com.intellij.$it" }
 
         fun load(classLoader: ClassLoader): PluginXml {
-            val points = HashMap(PLATFORM_POINTS)
+            val points = PLATFORM_POINTS.toHashSet()
             val extensions = mutableListOf<ExtensionDecl>()
             val listeners = mutableListOf<Pair<String, String>>()
             for (url in classLoader.getResources("META-INF/plugin.xml")) {
@@ -27,7 +27,7 @@ class PluginXml(
                 val id = root.children("id").firstOrNull()?.textContent?.trim().orEmpty()
                 for (ep in root.children("extensionPoints").flatMap { it.children("extensionPoint") }) {
                     val name = ep.getAttribute("qualifiedName").ifEmpty { "$id.${ep.getAttribute("name")}" }
-                    points[name] = ep.getAttribute("interface").ifEmpty { ep.getAttribute("beanClass") }
+                    points += name
                 }
                 for (group in root.children("extensions")) {
                     val ns = group.getAttribute("defaultExtensionNs")

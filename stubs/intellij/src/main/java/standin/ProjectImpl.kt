@@ -1,5 +1,5 @@
 // The IDE stand-in's host (not the IDE's code): a project opened on a folder, its modules with
-// their source and resource roots, and its libraries.
+// their source and resource roots, and the count of its library changes.
 package standin
 
 import com.intellij.java.library.JavaLibraryModificationTracker
@@ -36,12 +36,10 @@ class ProjectImpl(app: ApplicationImpl, val dir: Path, moduleDirs: List<String>)
         val root = baseDir.findFileByRelativePath(sub) ?: error("No module folder $sub in $dir")
         ModuleImpl(root.name, this, root)
     }
-    val libraries = mutableListOf<Path>()
-    var languageLevel = LanguageLevel.JDK_17
+    val languageLevel = LanguageLevel.JDK_17
     val java by lazy { JavaModel(this) }
 
     override val name: String get() = baseDir.name
-    override val basePath: String get() = dir.toString()
 
     /** The root holding [file], the nearest one when roots nest, and its kind. */
     fun rootOf(file: VirtualFile): Pair<VirtualFile, JpsModuleSourceRootType<*>>? =
@@ -50,9 +48,8 @@ class ProjectImpl(app: ApplicationImpl, val dir: Path, moduleDirs: List<String>)
     fun moduleOf(file: VirtualFile): Module? =
         modules.filter { isAncestor(it.contentRoot, file) }.maxByOrNull { it.contentRoot.path.length }
 
-    /** Adds a library jar or folder, as the IDE does when a build file changes. */
+    /** A library jar or folder is added, as when a build file changes: the library tracker counts it. */
     fun addLibrary(path: Path) {
-        libraries.add(path)
         getService(JavaLibraryModificationTracker::class.java).incModificationCount()
     }
 

@@ -13,16 +13,14 @@ import com.intellij.psi.PsiFile
 import com.intellij.psi.PsiManager
 import com.intellij.psi.PsiPackage
 import com.intellij.psi.search.GlobalSearchScope
-import com.intellij.testFramework.LightVirtualFile
 
 class PlainTextFile(override val project: Project, override val virtualFile: VirtualFile) : UserDataHolderBase(), PsiFile {
     override val language = Language("TEXT")
     override val name get() = virtualFile.name
-    override val isDirectory get() = false
     override val containingDirectory get() = virtualFile.parent?.let { PsiManager.getInstance(project).findDirectory(it) }
     override val parent get() = containingDirectory
     override val containingFile get() = this
-    override val text get() = (virtualFile as? LightVirtualFile)?.content?.toString() ?: String(virtualFile.contentsToByteArray())
+    override val text get() = String(virtualFile.contentsToByteArray())
     override val textRange get() = TextRange(0, text.length)
     override fun findElementAt(offset: Int): PsiElement? = null
     override fun toString() = "PsiFile:$name"

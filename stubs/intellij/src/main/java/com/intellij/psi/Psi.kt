@@ -39,7 +39,6 @@ interface PsiNameIdentifierOwner : PsiNamedElement {
 
 interface PsiFileSystemItem : PsiNamedElement {
     val virtualFile: VirtualFile?
-    val isDirectory: Boolean
 }
 
 interface PsiFile : PsiFileSystemItem {
@@ -89,9 +88,7 @@ interface PsiMember : PsiModifierListOwner {
     val containingClass: PsiClass?
 }
 
-interface PsiTypeParameterListOwner : PsiMember {
-    val typeParameters: Array<PsiTypeParameter>
-}
+interface PsiTypeParameterListOwner : PsiMember
 
 interface PsiClass : PsiNameIdentifierOwner, PsiTypeParameterListOwner {
     val qualifiedName: String?
@@ -99,10 +96,7 @@ interface PsiClass : PsiNameIdentifierOwner, PsiTypeParameterListOwner {
     val methods: Array<PsiMethod> get() = emptyArray()
     val constructors: Array<PsiMethod> get() = emptyArray()
     val fields: Array<PsiField> get() = emptyArray()
-    val innerClasses: Array<PsiClass> get() = emptyArray()
-    override val typeParameters: Array<PsiTypeParameter> get() = emptyArray()
     val extendsListTypes: Array<PsiClassType>
-    val implementsListTypes: Array<PsiClassType> get() = emptyArray()
 
     /** The direct supertypes; java.lang.Object when nothing is extended. */
     val superTypes: Array<PsiClassType>
@@ -123,9 +117,7 @@ interface PsiTypeParameter : PsiClass {
 
 interface PsiMethod : PsiTypeParameterListOwner, PsiNameIdentifierOwner {
     override val name: String
-    val returnType: PsiType?
     val parameters: Array<PsiParameter>
-    val isConstructor: Boolean
 }
 
 interface PsiVariable : PsiModifierListOwner, PsiNameIdentifierOwner {
@@ -139,7 +131,6 @@ interface PsiLocalVariable : PsiVariable
 
 interface PsiAnnotation : PsiElement {
     val qualifiedName: String?
-    fun findAttributeValue(attributeName: String?): PsiElement?
 }
 
 interface PsiNameValuePair : PsiElement {

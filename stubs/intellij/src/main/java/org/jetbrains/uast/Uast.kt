@@ -9,10 +9,10 @@ import com.intellij.psi.PsiModifierListOwner
 import com.intellij.psi.PsiParameter
 import com.intellij.psi.PsiType
 import com.intellij.psi.ResolveResult
+import com.intellij.psi.util.parents
 
 interface UElement {
     val sourcePsi: PsiElement?
-    val uastParent: UElement? get() = sourcePsi?.parent?.let { generateSequence(it) { p -> p.parent }.firstNotNullOfOrNull { p -> p as? UElement } }
 }
 
 interface UExpression : UElement
@@ -33,9 +33,7 @@ interface UQualifiedReferenceExpression : UReferenceExpression {
     val selector: UExpression
 }
 
-interface UCallableReferenceExpression : UReferenceExpression {
-    val callableName: String
-}
+interface UCallableReferenceExpression : UReferenceExpression
 
 interface UCallExpression : UExpression, UResolvable {
     val methodName: String?
@@ -44,7 +42,6 @@ interface UCallExpression : UExpression, UResolvable {
 }
 
 interface UBinaryExpression : UExpression {
-    val leftOperand: UExpression
     val rightOperand: UExpression
 }
 
@@ -86,7 +83,7 @@ fun <T : UElement> PsiElement?.toUElement(requiredType: Class<out T>): T? = when
 fun PsiElement?.toUElement(): UElement? = toUElement(UElement::class.java)
 
 inline fun <reified T : UElement> PsiElement?.getUastParentOfType(strict: Boolean = true): T? =
-    generateSequence(if (strict) this?.parent else this) { it.parent }.firstNotNullOfOrNull { it.toUElement(T::class.java) }
+    this?.parents(!strict)?.firstNotNullOfOrNull { it.toUElement(T::class.java) }
 
 fun UResolvable.resolveToUElement(): UElement? = resolve().toUElement()
 

@@ -10,7 +10,6 @@ import standin.Host
 interface Application : ComponentManager {
     val isUnitTestMode: Boolean
     val isReadAccessAllowed: Boolean
-    val isWriteAccessAllowed: Boolean
     fun <T> runReadAction(computable: Computable<T>): T
     fun <T> runWriteAction(computable: Computable<T>): T
     fun invokeLater(runnable: Runnable)

@@ -6,5 +6,4 @@ import com.intellij.openapi.components.ComponentManager
 
 interface Project : ComponentManager {
     val name: String
-    val basePath: String?
 }

@@ -3,6 +3,7 @@ package com.intellij.psi.util
 
 import com.github.javaparser.ast.expr.AssignExpr
 import com.github.javaparser.ast.expr.UnaryExpr
+import com.intellij.openapi.util.text.StringUtil
 import com.intellij.pom.java.LanguageLevel
 import com.intellij.psi.PsiClass
 import com.intellij.psi.PsiClassType
@@ -63,7 +64,7 @@ object ClassUtil {
     fun extractClassName(fqName: String): String = fqName.substringAfterLast('.')
 
     @JvmStatic
-    fun extractPackageName(fqName: String): String = fqName.substringBeforeLast('.', "")
+    fun extractPackageName(fqName: String): String = StringUtil.getPackageName(fqName)
 }
 
 object InheritanceUtil {

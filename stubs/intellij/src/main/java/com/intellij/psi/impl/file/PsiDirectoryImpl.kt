@@ -11,7 +11,6 @@ import com.intellij.psi.PsiDirectory
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiFile
 import com.intellij.psi.impl.PsiManagerImpl
-import standin.java
 import java.nio.file.Files
 
 open class PsiDirectoryImpl(override val manager: PsiManagerImpl, override val virtualFile: VirtualFile) :
@@ -19,7 +18,6 @@ open class PsiDirectoryImpl(override val manager: PsiManagerImpl, override val v
     override val project get() = manager.project
     override val language get() = Language.ANY
     override val name get() = virtualFile.name
-    override val isDirectory get() = true
     override val parent get() = parentDirectory
     override val parentDirectory get() = virtualFile.parent?.let(manager::findDirectory)
     override val containingFile: PsiFile? get() = null
@@ -37,7 +35,6 @@ open class PsiDirectoryImpl(override val manager: PsiManagerImpl, override val v
         return manager.childrenAdded(this, { contentOf(file) }, {
             val path = folder.resolve(file.name)
             Files.writeString(path, file.text)
-            project.java.invalidate()
             LocalVirtualFile(path).let { manager.forget(it); manager.findFile(it)!! }
         }, ::contentOf)
     }
