@@ -4,23 +4,15 @@ package com.intellij.ide
 
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.editor.EditorFactory
-import com.intellij.psi.PsiDocumentManager
 import java.awt.Component
 
 object DataManager {
     @JvmStatic
     fun getInstance() = this
 
-    /** The editor that owns [component], its project and file, under the ids "editor", "project" and "psi.File". */
+    /** The editor that owns [component], under the id "editor". */
     fun getDataContext(component: Component?): DataContext {
         val editor = EditorFactory.getInstance().allEditors.firstOrNull { it.component === component }
-        return DataContext { id ->
-            when (id) {
-                "editor" -> editor
-                "project" -> editor?.project
-                "psi.File" -> editor?.project?.let { PsiDocumentManager.getInstance(it).getPsiFile(editor.document) }
-                else -> null
-            }
-        }
+        return DataContext { id -> editor.takeIf { id == "editor" } }
     }
 }

@@ -179,9 +179,7 @@ interface PsiLiteralExpression : PsiExpression {
     val value: Any?
 }
 
-open class PsiTreeChangeEvent(val parent: PsiElement?, val child: PsiElement?) {
-    val file: PsiFile? get() = child?.containingFile
-}
+open class PsiTreeChangeEvent(val parent: PsiElement?, val child: PsiElement?)
 
 interface PsiTreeChangeListener {
     fun beforeChildAddition(event: PsiTreeChangeEvent)

@@ -12,11 +12,10 @@ abstract class PsiType {
 
 abstract class PsiClassType : PsiType() {
     abstract fun resolve(): PsiClass?
-    abstract val className: String?
     abstract val parameters: Array<PsiType>
     abstract fun resolveGenerics(): ClassResolveResult
 
-    class ClassResolveResult(val element: PsiClass?, val substitutor: PsiSubstitutor)
+    class ClassResolveResult(val substitutor: PsiSubstitutor)
 }
 
 class PsiWildcardType(val bound: PsiType?, val isExtends: Boolean) : PsiType() {

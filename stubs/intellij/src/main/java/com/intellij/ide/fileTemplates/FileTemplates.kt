@@ -11,7 +11,6 @@ import com.intellij.psi.PsiFileFactory
 import java.util.Properties
 
 interface FileTemplate {
-    val name: String
     val extension: String
     val text: String
 
@@ -31,7 +30,6 @@ class FileTemplateManager(val project: Project) {
         val text = (Thread.currentThread().contextClassLoader ?: javaClass.classLoader).getResource(path)?.readText()
             ?: throw IllegalStateException("Template not found: $templateName")
         return object : FileTemplate {
-            override val name = templateName
             override val extension = "java"
             override val text = text
         }

@@ -13,9 +13,6 @@ class Logger private constructor(private val category: String) {
 
     companion object {
         @JvmStatic
-        fun getInstance(category: String) = Logger(category)
-
-        @JvmStatic
         fun getInstance(cl: Class<*>) = Logger(cl.name)
     }
 }

@@ -31,11 +31,9 @@ open class UserDataHolderBase : UserDataHolder {
 
 data class TextRange(val startOffset: Int, val endOffset: Int) {
     val length get() = endOffset - startOffset
-    val isEmpty get() = startOffset == endOffset
 
     fun contains(offset: Int) = offset in startOffset until endOffset
     fun containsOffset(offset: Int) = offset in startOffset..endOffset
-    fun contains(range: TextRange) = startOffset <= range.startOffset && range.endOffset <= endOffset
     fun substring(text: String) = text.substring(startOffset, endOffset)
     override fun toString() = "($startOffset,$endOffset)"
 

@@ -23,15 +23,6 @@ class PsiClassReferenceType(
         }
     }
 
-    override val className: String
-        get() = when {
-            resolved == null -> unresolvedName
-            resolved.isTypeVariable -> resolved.asTypeParameter().name
-            else -> resolved.asReferenceType().qualifiedName
-        }.substringAfterLast('.')
-
-    val name: String get() = className
-
     override val parameters: Array<PsiType>
         get() = (if (resolved?.isReferenceType == true) resolved.asReferenceType().typeParametersValues().map(model::type) else unresolvedArguments)
             .toTypedArray()
@@ -50,5 +41,5 @@ class PsiClassReferenceType(
             }
         }.orEmpty().toTypedArray()
 
-    override fun resolveGenerics() = ClassResolveResult(resolve(), model.substitutor(resolved))
+    override fun resolveGenerics() = ClassResolveResult(model.substitutor(resolved))
 }
