@@ -143,7 +143,7 @@ class Fqn(val className: String, val packageName: String?, val generics: List<Fq
             val resolvedClass = type.resolve()
             return when {
                 resolvedClass != null && resolvedClass !is PsiTypeParameter -> {
-                    val classFqn = resolvedClass.qualifiedName!!
+                    val classFqn = resolvedClass.qualifiedName ?: return defaultResult
                     Fqn(
                         ClassUtil.extractClassName(classFqn),
                         ClassUtil.extractPackageName(classFqn),

@@ -27,7 +27,7 @@ class JavaTypesTest {
         "$MAIN/a/Two.java" to "package a; public class Two<A, B> {}",
         "$MAIN/a/Odd.java" to "package a; public class Odd extends Two<Cargo, String> { Object o = new Two<Integer, Foo>() {}; }",
         "$MAIN/a/Box.java" to "package a; public class Box<T extends CharSequence> extends Base<T> {}",
-        "$MAIN/a/Deep.java" to "package a; public class Deep extends Foo {}",
+        "$MAIN/a/Deep.java" to "package a; public class Deep extends Foo { void m() { class Local { Local next; } } }",
     )
     private val foo = project.findClass("a.Foo")
     private val base = project.findClass("a.Base")
@@ -37,6 +37,9 @@ class JavaTypesTest {
         val map = foo.fields.first { it.name == "map" }
         assertEquals(Fqn.ofFullName("java.util.Map<java.lang.String, java.util.List<a.Foo>>"), Fqn.ofType(map.type))
         assertEquals(Fqn.ofFullName("a.Foo"), Fqn.ofType(foo.fields.first { it.name == "wild" }.type.let { (it as com.intellij.psi.PsiClassType).parameters[0] }))
+        val local = (project.findClass("a.Deep") as standin.SrcElement).file.let { it.findElementAt(it.text.indexOf("next")) }
+        val next = generateSequence(local) { it.parent }.filterIsInstance<com.intellij.psi.PsiField>().first()
+        assertEquals(Fqn.ofFullName("Local"), Fqn.ofType(next.type))
     }
 
     @Test

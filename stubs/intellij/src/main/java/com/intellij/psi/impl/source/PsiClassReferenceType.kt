@@ -28,8 +28,10 @@ class PsiClassReferenceType(
             .toTypedArray()
 
     override val canonicalText: String
-        get() = resolved?.describe()
-            ?: (unresolvedName + if (unresolvedArguments.isEmpty()) "" else unresolvedArguments.joinToString(", ", "<", ">") { it.canonicalText })
+        get() = resolved?.describe()?.let { text ->
+            // A local class has no qualified name, so its type reads as its own name.
+            if (resolved.isReferenceType && resolve()?.qualifiedName == null) text.removePrefix(resolved.asReferenceType().qualifiedName.substringBeforeLast('.') + ".") else text
+        } ?: (unresolvedName + if (unresolvedArguments.isEmpty()) "" else unresolvedArguments.joinToString(", ", "<", ">") { it.canonicalText })
 
     /** A type variable's bounds (Object when it has none), or a class type's direct supertypes. */
     override val superTypes: Array<PsiType>
