@@ -2,6 +2,7 @@ package com.telsaria.ampintellij
 
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.intellij.util.text.SemVer
+import com.sun.management.UnixOperatingSystemMXBean
 import com.telsaria.ampintellij.docker.common.image.DockerImageFileCache
 import com.telsaria.ampintellij.docker.common.image.DockerImageMetadata
 import com.telsaria.ampintellij.docker.common.image.ImageTagsList
@@ -14,6 +15,7 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
+import java.lang.management.ManagementFactory
 import java.nio.file.Path
 
 class MetadataCacheTest {
@@ -26,6 +28,11 @@ class MetadataCacheTest {
         assertNull(cache.store("team/app", emptyList()))
         assertEquals(listOf("team/app:1.0", "team/app:2.0"), cache.getEntry("team/app")?.items)
         assertNull(cache.getEntry("team/none"))
+        // Each read closes the file it opened.
+        val os = ManagementFactory.getOperatingSystemMXBean() as UnixOperatingSystemMXBean
+        val open = os.openFileDescriptorCount
+        repeat(50) { cache.getEntry("team/app") }
+        assertTrue(os.openFileDescriptorCount < open + 50)
         dir.resolve("team/app.list").toFile().setLastModified(dayAgo)
         assertNull(cache.getEntry("team/app"))
     }

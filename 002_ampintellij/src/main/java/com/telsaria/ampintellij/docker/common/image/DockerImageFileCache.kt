@@ -30,7 +30,7 @@ class DockerImageFileCache(private val cachePath: String) {
             val stream = Files.lines(file.toPath())
             // Trimming and dropping blank lines keeps stray whitespace and empty lines out of the
             // list.
-            val imageList = stream.map { s -> s.trim() }.filter { s -> s.isNotBlank() }.toList()
+            val imageList = stream.use { it.map { s -> s.trim() }.filter { s -> s.isNotBlank() }.toList() }
             return ImageCacheEntry(imageList, lastUpdated)
         }
         return null

@@ -68,6 +68,8 @@ class DockerRegistryClient(
         val responseBodyHandler = HttpResponse.BodyHandlers.ofInputStream()
 
         val response = httpClient.send(request, responseBodyHandler)
+        // Only a 200 answer's body is read; any other is closed so its connection is released.
+        if (response.statusCode() != 200) response.body().close()
         if (response.statusCode() == 200) {
             // A Link header means there are more pages. They are fetched and appended after this
             // page's tags, and the result keeps the first page's name.
@@ -116,6 +118,7 @@ class DockerRegistryClient(
         val responseBodyHandler = HttpResponse.BodyHandlers.ofInputStream()
 
         val response = httpClient.send(request, responseBodyHandler)
+        if (response.statusCode() != 200) response.body().close()
         if (response.statusCode() == 200) {
             val result = objectMapper.readValue(response.body(), ImageTagsList::class.java)
             val tags: MutableList<String> = ArrayList()
@@ -188,6 +191,7 @@ class DockerRegistryClient(
         val responseBodyHandler = HttpResponse.BodyHandlers.ofInputStream()
 
         val response = httpClient.send(request, responseBodyHandler)
+        if (response.statusCode() != 200) response.body().close()
         if (response.statusCode() == 200) {
             val token = objectMapper.readValue(response.body(), RegistryAuthToken::class.java)
             return token?.token
@@ -216,6 +220,7 @@ class DockerRegistryClient(
         val responseBodyHandler = HttpResponse.BodyHandlers.ofInputStream()
 
         val response = httpClient.send(request, responseBodyHandler)
+        if (response.statusCode() != 200) response.body().close()
         if (response.statusCode() == 200) {
             return objectMapper.readTree(response.body())
         } else if (response.statusCode() == 401 && authToken == null) {
@@ -247,9 +252,10 @@ class DockerRegistryClient(
         val responseBodyHandler = HttpResponse.BodyHandlers.ofInputStream()
 
         val response = httpClient.send(request, responseBodyHandler)
+        if (response.statusCode() != 200) response.body().close()
         when (response.statusCode()) {
             200 -> {
-                return response.body().readAllBytes()
+                return response.body().use { it.readAllBytes() }
             }
 
             401 -> {

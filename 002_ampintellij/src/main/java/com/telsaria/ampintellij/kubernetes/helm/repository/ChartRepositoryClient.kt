@@ -29,6 +29,7 @@ object ChartRepositoryClient {
         if (response.statusCode() == 200) {
             return ChartRepositoryIndex.parse(response.body())
         }
+        response.body().close()
 
         return null
     }
