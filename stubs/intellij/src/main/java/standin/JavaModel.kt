@@ -186,7 +186,7 @@ class JavaModel(val project: ProjectImpl) {
         }
 
         override fun tryToSolveType(name: String): SymbolReference<ResolvedReferenceTypeDeclaration> =
-            index()[name]?.let { SymbolReference.solved<ResolvedReferenceTypeDeclaration, ResolvedReferenceTypeDeclaration>(JavaParserFacade.get(root).getTypeDeclaration(it)) }
+            index()[name]?.let { SymbolReference.solved<ResolvedReferenceTypeDeclaration, ResolvedReferenceTypeDeclaration>(facade.getTypeDeclaration(it)) }
                 ?: SymbolReference.unsolved()
 
         override fun tryToSolveTypeInModule(qualifiedModuleName: String, simpleTypeName: String) = tryToSolveType(simpleTypeName)

@@ -40,10 +40,13 @@ import com.github.javaparser.ast.nodeTypes.NodeWithArguments
 import com.github.javaparser.ast.nodeTypes.NodeWithExtends
 import com.github.javaparser.ast.nodeTypes.NodeWithImplements
 import com.github.javaparser.ast.nodeTypes.NodeWithModifiers
+import com.github.javaparser.ast.nodeTypes.NodeWithSimpleName
+import com.github.javaparser.resolution.Resolvable
 import com.github.javaparser.ast.stmt.ExplicitConstructorInvocationStmt
 import com.github.javaparser.ast.type.ClassOrInterfaceType
 import com.github.javaparser.ast.type.Type
 import com.github.javaparser.ast.type.TypeParameter
+import com.github.javaparser.resolution.declarations.ResolvedDeclaration
 import com.github.javaparser.resolution.declarations.ResolvedReferenceTypeDeclaration
 import com.github.javaparser.symbolsolver.javaparsermodel.declarations.JavaParserAnonymousClassDeclaration
 import com.intellij.lang.java.JavaLanguage
@@ -51,6 +54,7 @@ import com.intellij.openapi.util.TextRange
 import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.*
+import com.intellij.psi.util.PsiTreeUtil
 import org.jetbrains.uast.*
 import java.util.IdentityHashMap
 
@@ -111,7 +115,6 @@ class JavaFile(val model: JavaModel, override val virtualFile: VirtualFile) : Us
     override val containingFile get() = this
     override val textRange get() = TextRange(0, text.length)
     override val classes get() = unit?.types.orEmpty().map { wrap(it) as PsiClass }.toTypedArray()
-    override val packageName: String get() = unit?.packageDeclaration?.map { it.nameAsString }?.orElse("") ?: ""
 
     /** The innermost element whose range holds [offset]. */
     override fun findElementAt(offset: Int): PsiElement? {
@@ -131,7 +134,6 @@ open class SrcElement(val node: Node, val file: JavaFile) : UserDataHolderBase()
     override val containingFile get() = file
     override val textRange get() = file.range(node)
     override val text get() = textRange.substring(file.text)
-    override val isValid get() = node.findCompilationUnit().orElse(null) === file.unit
     /** The UAST element's PSI, for the wrappers that are UAST elements. */
     open val sourcePsi: PsiElement? get() = this
 
@@ -140,9 +142,7 @@ open class SrcElement(val node: Node, val file: JavaFile) : UserDataHolderBase()
     fun wrap(node: Node) = file.wrap(node)
 
     /** The nearest class around this element. */
-    fun enclosingClass(): PsiClass? = generateSequence(node.parentNode.orElse(null)) { it.parentNode.orElse(null) }
-        .filter { it is TypeDeclaration<*> || it is ObjectCreationExpr && it.anonymousClassBody.isPresent }
-        .firstOrNull()?.let { wrap(it) as PsiClass }
+    fun enclosingClass(): PsiClass? = PsiTreeUtil.getParentOfType(this, PsiClass::class.java)
 
     fun classTypes(types: List<ClassOrInterfaceType>?) = types.orEmpty().mapNotNull { model.type(it) as? PsiClassType }.toTypedArray()
 
@@ -169,9 +169,8 @@ open class SrcClass(node: Node, file: JavaFile) : SrcElement(node, file), Declar
     override val constructors get() = body.filterIsInstance<ConstructorDeclaration>().map { wrap(it) as PsiMethod }.toTypedArray()
     override val fields get() = body.filterIsInstance<FieldDeclaration>().flatMap { it.variables }.map { wrap(it) as PsiField }.toTypedArray()
     override val extendsListTypes get() = classTypes((type as? NodeWithExtends<*>)?.extendedTypes)
-    private val implementsListTypes get() = classTypes((type as? NodeWithImplements<*>)?.implementedTypes)
     override val superTypes: Array<PsiClassType>
-        get() = extendsListTypes.ifEmpty { arrayOf<PsiClassType>(model.objectType()) } + if (isInterface) emptyArray() else implementsListTypes
+        get() = extendsListTypes.ifEmpty { arrayOf<PsiClassType>(model.objectType()) } + classTypes((type as? NodeWithImplements<*>)?.implementedTypes)
     override val containingClass get() = enclosingClass()
     override val modifierList: PsiModifierList by lazy { SrcModifierList(node, file, this) }
 }
@@ -188,7 +187,7 @@ class SrcTypeParameter(node: TypeParameter, file: JavaFile) : SrcElement(node, f
     override val name get() = (node as TypeParameter).nameAsString
     override val nameIdentifier get() = wrap((node as TypeParameter).name) as PsiIdentifier
     override val qualifiedName: String? get() = null
-    override val owner get() = parent as? PsiTypeParameterListOwner
+    private val owner get() = parent as? PsiTypeParameterListOwner
     override val extendsListTypes get() = classTypes((node as TypeParameter).typeBound)
     override val superTypes get() = extendsListTypes.ifEmpty { arrayOf<PsiClassType>(model.objectType()) }
     override val containingClass get() = owner as? PsiClass ?: owner?.containingClass
@@ -265,11 +264,9 @@ class SrcLiteral(node: LiteralExpr, file: JavaFile) : SrcExpr(node, file), PsiLi
 /** A name or a field access that refers to a variable. */
 class SrcReference(node: Expression, file: JavaFile) : SrcExpr(node, file), PsiReferenceExpression, UReferenceExpression {
     override val element get() = this
-    override val canonicalText get() = (node as? NameExpr)?.nameAsString ?: (node as FieldAccessExpr).nameAsString
+    override val canonicalText get() = (node as NodeWithSimpleName<*>).nameAsString
     override val rangeInElement get() = TextRange(textRange.length - canonicalText.length, textRange.length)
-    override fun resolve(): PsiElement? = model.resolving {
-        ((node as? NameExpr)?.let(model.facade::solve) ?: model.facade.solve(node as FieldAccessExpr)).correspondingDeclaration
-    }?.let(model::psiOf)
+    override fun resolve(): PsiElement? = model.resolving { (node as Resolvable<*>).resolve() as ResolvedDeclaration }?.let(model::psiOf)
 }
 
 class SrcMethodReference(node: MethodReferenceExpr, file: JavaFile) : SrcExpr(node, file), PsiMethodReferenceExpression,

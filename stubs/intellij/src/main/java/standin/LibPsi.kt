@@ -16,7 +16,6 @@ abstract class LibElement(val model: JavaModel) : UserDataHolderBase(), PsiEleme
     override val containingFile: PsiFile? get() = null
     override val textRange get() = TextRange.EMPTY_RANGE
     override val text get() = ""
-    override val isWritable get() = false
     open val modifierList: PsiModifierList? get() = null
     override fun toString() = "${javaClass.simpleName}:${(this as? PsiNamedElement)?.name}"
 }
@@ -55,7 +54,6 @@ class LibTypeParameter(model: JavaModel, val declaration: ResolvedTypeParameterD
     override val name: String get() = declaration.name
     override val qualifiedName: String? get() = null
     override val nameIdentifier: PsiIdentifier? get() = null
-    override val owner: PsiTypeParameterListOwner? get() = null
     override val containingClass: PsiClass? get() = null
     override val extendsListTypes get() = declaration.bounds.mapNotNull { model.resolving { model.type(it.type) } as? PsiClassType }.toTypedArray()
     override val superTypes get() = extendsListTypes.ifEmpty { arrayOf<PsiClassType>(model.objectType()) }

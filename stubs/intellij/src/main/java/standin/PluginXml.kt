@@ -24,10 +24,8 @@ class PluginXml(
             val listeners = mutableListOf<Pair<String, String>>()
             for (url in classLoader.getResources("META-INF/plugin.xml")) {
                 val root = url.openStream().use { DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(it) }.documentElement
-                val id = root.children("id").firstOrNull()?.textContent?.trim().orEmpty()
                 for (ep in root.children("extensionPoints").flatMap { it.children("extensionPoint") }) {
-                    val name = ep.getAttribute("qualifiedName").ifEmpty { "$id.${ep.getAttribute("name")}" }
-                    points += name
+                    points += ep.getAttribute("qualifiedName")
                 }
                 for (group in root.children("extensions")) {
                     val ns = group.getAttribute("defaultExtensionNs")

@@ -49,7 +49,7 @@ class ProjectImpl(app: ApplicationImpl, val dir: Path, moduleDirs: List<String>)
         modules.filter { isAncestor(it.contentRoot, file) }.maxByOrNull { it.contentRoot.path.length }
 
     /** A library jar or folder is added, as when a build file changes: the library tracker counts it. */
-    fun addLibrary(path: Path) {
+    fun addLibrary() {
         getService(JavaLibraryModificationTracker::class.java).incModificationCount()
     }
 

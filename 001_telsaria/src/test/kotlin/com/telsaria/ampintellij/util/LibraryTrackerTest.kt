@@ -6,7 +6,6 @@ import com.telsaria.ampintellij.openProject
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Test
-import java.nio.file.Path
 
 class LibraryTrackerTest {
     @Test
@@ -15,7 +14,7 @@ class LibraryTrackerTest {
         val tracker = LibraryModificationTracker.getInstance(project)
         assertSame(project.getService(JavaLibraryModificationTracker::class.java), tracker)
         val before = tracker.modificationCount
-        project.addLibrary(Path.of("lib.jar"))
+        project.addLibrary()
         assertEquals(before + 1, tracker.modificationCount)
     }
 }

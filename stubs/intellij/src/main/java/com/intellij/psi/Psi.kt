@@ -48,7 +48,6 @@ interface PsiFile : PsiFileSystemItem {
 
 interface PsiClassOwner : PsiFile {
     val classes: Array<PsiClass>
-    val packageName: String
 }
 
 interface PsiJavaFile : PsiClassOwner
@@ -111,9 +110,7 @@ interface PsiClass : PsiNameIdentifierOwner, PsiTypeParameterListOwner {
 
 interface PsiAnonymousClass : PsiClass
 
-interface PsiTypeParameter : PsiClass {
-    val owner: PsiTypeParameterListOwner?
-}
+interface PsiTypeParameter : PsiClass
 
 interface PsiMethod : PsiTypeParameterListOwner, PsiNameIdentifierOwner {
     override val name: String

@@ -39,21 +39,17 @@ object JavaDirectoryService {
 }
 
 class JavaPsiFacade private constructor(private val project: Project) {
-    val elementFactory = PsiElementFactory(project)
-
     /** A class of the project's sources in [scope], else a JDK class when the scope includes libraries. */
     fun findClass(qualifiedName: String, scope: GlobalSearchScope): PsiClass? =
         project.java.sourceClass(qualifiedName)?.takeIf { c -> c.containingFile?.virtualFile?.let(scope::contains) == true }
             ?: if (scope.isSearchInLibraries) project.java.libraryClass(qualifiedName) else null
 
     companion object {
-        private val instances = java.util.WeakHashMap<Project, JavaPsiFacade>()
+        @JvmStatic
+        fun getInstance(project: Project) = JavaPsiFacade(project)
 
         @JvmStatic
-        fun getInstance(project: Project) = synchronized(instances) { instances.getOrPut(project) { JavaPsiFacade(project) } }
-
-        @JvmStatic
-        fun getElementFactory(project: Project) = getInstance(project).elementFactory
+        fun getElementFactory(project: Project) = PsiElementFactory(project)
     }
 }
 

@@ -26,7 +26,7 @@ class Document(text: CharSequence) {
 data class LogicalPosition(val line: Int, val column: Int)
 data class VisualPosition(val line: Int, val column: Int)
 
-enum class ScrollType { RELATIVE, CENTER, MAKE_VISIBLE, CENTER_UP, CENTER_DOWN }
+enum class ScrollType { CENTER }
 
 class CaretModel internal constructor(private val editor: Editor) {
     var offset = 0

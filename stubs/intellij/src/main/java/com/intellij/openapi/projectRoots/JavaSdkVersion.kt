@@ -4,5 +4,5 @@ package com.intellij.openapi.projectRoots
 import com.intellij.pom.java.LanguageLevel
 
 enum class JavaSdkVersion(val maxLanguageLevel: LanguageLevel) {
-    JDK_1_8(LanguageLevel.JDK_1_8), JDK_11(LanguageLevel.JDK_11), JDK_17(LanguageLevel.JDK_17), JDK_21(LanguageLevel.JDK_21)
+    JDK_11(LanguageLevel.JDK_11), JDK_17(LanguageLevel.JDK_17), JDK_21(LanguageLevel.JDK_21)
 }

@@ -2,7 +2,7 @@
 package com.intellij.pom.java
 
 enum class LanguageLevel {
-    JDK_1_8, JDK_11, JDK_17, JDK_21;
+    JDK_11, JDK_17, JDK_21;
 
     fun isAtLeast(level: LanguageLevel) = ordinal >= level.ordinal
 }

@@ -7,10 +7,9 @@ import standin.Host
 class RegistryValue internal constructor(val key: String) {
     fun asString(): String = Host.application.registry[key] ?: throw java.util.MissingResourceException("Registry key $key is not defined", "Registry", key)
     fun asBoolean() = asString().toBoolean()
-    fun setValue(value: Boolean) = setValue(value.toString())
-    fun setValue(value: String) {
+    fun setValue(value: Boolean) {
         asString()
-        Host.application.registry[key] = value
+        Host.application.registry[key] = value.toString()
     }
 }
 

@@ -3,17 +3,17 @@ package org.jetbrains.jps.model.java
 
 import org.jetbrains.jps.model.module.JpsModuleSourceRootType
 
-class JavaSourceRootType private constructor(override val isForTests: Boolean) : JpsModuleSourceRootType<Any> {
+class JavaSourceRootType private constructor() : JpsModuleSourceRootType<Any> {
     companion object {
-        @JvmField val SOURCE = JavaSourceRootType(false)
-        @JvmField val TEST_SOURCE = JavaSourceRootType(true)
+        @JvmField val SOURCE = JavaSourceRootType()
+        @JvmField val TEST_SOURCE = JavaSourceRootType()
     }
 }
 
-class JavaResourceRootType private constructor(override val isForTests: Boolean) : JpsModuleSourceRootType<Any> {
+class JavaResourceRootType private constructor() : JpsModuleSourceRootType<Any> {
     companion object {
-        @JvmField val RESOURCE = JavaResourceRootType(false)
-        @JvmField val TEST_RESOURCE = JavaResourceRootType(true)
+        @JvmField val RESOURCE = JavaResourceRootType()
+        @JvmField val TEST_RESOURCE = JavaResourceRootType()
     }
 }
 

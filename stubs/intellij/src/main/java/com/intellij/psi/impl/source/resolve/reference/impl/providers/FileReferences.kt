@@ -6,17 +6,14 @@ import com.intellij.openapi.fileTypes.FileType
 import com.intellij.openapi.util.Condition
 import com.intellij.openapi.util.Conditions
 import com.intellij.openapi.util.TextRange
-import com.intellij.psi.ElementManipulators
 import com.intellij.psi.PsiDirectory
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiElementResolveResult
 import com.intellij.psi.PsiFileSystemItem
-import com.intellij.psi.PsiLiteralExpression
 import com.intellij.psi.PsiPolyVariantReference
 import com.intellij.psi.PsiReference
 import com.intellij.psi.PsiReferenceProvider
 import com.intellij.psi.ResolveResult
-import com.intellij.util.ProcessingContext
 
 open class FileReferenceSet(
     val pathString: String,
@@ -80,12 +77,6 @@ open class FileReference(val fileReferenceSet: FileReferenceSet, private val ran
     override fun toString() = "FileReference($text)"
 }
 
-open class FilePathReferenceProvider : PsiReferenceProvider() {
-    open fun getReferencesByElement(element: PsiElement, text: String, offset: Int, soft: Boolean): Array<PsiReference> =
-        arrayOf(*FileReferenceSet(text, element, offset, this, true).allReferences)
-
-    override fun getReferencesByElement(element: PsiElement, context: ProcessingContext): Array<PsiReference> {
-        val text = (element as? PsiLiteralExpression)?.value as? String ?: return PsiReference.EMPTY_ARRAY
-        return getReferencesByElement(element, text, ElementManipulators.getValueTextRange(element).startOffset, true)
-    }
+abstract class FilePathReferenceProvider {
+    abstract fun getReferencesByElement(element: PsiElement, text: String, offset: Int, soft: Boolean): Array<PsiReference>
 }
