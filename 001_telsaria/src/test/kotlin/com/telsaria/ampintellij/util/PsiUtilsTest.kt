@@ -54,6 +54,8 @@ class PsiUtilsTest {
             class Helper { void help(String s) {} }
             class Book { Book(String title, Object author, int year) {} }
             class Novel extends Book { Novel(String title) { super(title, null, 2020); } }
+            class Shelf<T> { void put(java.util.List<T> items, T[] more) {} }
+            class BookShelf extends Shelf<Book> { void put(java.util.List<Book> items, Book[] more) {} }
         """
     )
     private val calls = project.findClass("u.Calls")
@@ -99,6 +101,7 @@ class PsiUtilsTest {
         assertEquals("java.lang.Object", toString.findOverride { true }?.method?.containingClass?.qualifiedName)
         assertNull(toString.findOverride { false })
         assertNull(calls.methods.first { it.name == "run" }.findOverride { true })
+        assertEquals("u.Shelf", project.findClass("u.BookShelf").methods.single().findOverride { true }?.method?.containingClass?.qualifiedName)
         assertEquals("u", calls.calculatePackageName())
         assertTrue(calls.isJava())
         assertTrue(calls.versionAtLeast(JavaSdkVersion.JDK_11))

@@ -6,6 +6,7 @@ import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.editor.ScrollType
 import com.intellij.openapi.util.TextRange
 import com.intellij.psi.PsiMethod
+import com.intellij.util.IncorrectOperationException
 import com.telsaria.ampintellij.MAIN
 import com.telsaria.ampintellij.directory
 import com.telsaria.ampintellij.findClass
@@ -15,6 +16,7 @@ import org.jetbrains.uast.UParameter
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertThrows
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import standin.Host
@@ -94,6 +96,7 @@ class TemplatesTest {
         assertEquals("t.Made", made.qualifiedName)
         assertTrue(made.isAmplicodeGenerated)
         assertTrue(Files.readString(project.dir.resolve("$MAIN/Made.java")).contains("public class Made"))
+        assertThrows(IncorrectOperationException::class.java) { AmplicodeTemplate(project, "TestClass").createClass(Fqn.ofFullName("t.Made"), directory) }
 
         val inMemory = AmplicodeTemplate(project, "TestClass").createClassOwner(Fqn.ofFullName("t.Kept"), null)!!
         assertEquals("Kept", inMemory.classes.single().name)

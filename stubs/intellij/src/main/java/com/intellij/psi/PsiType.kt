@@ -3,11 +3,9 @@ package com.intellij.psi
 
 abstract class PsiType {
     abstract val canonicalText: String
-    open val presentableText: String get() = canonicalText
-    open val superTypes: Array<PsiType> get() = emptyArray()
     override fun equals(other: Any?) = other is PsiType && other.javaClass == javaClass && other.canonicalText == canonicalText
     override fun hashCode() = canonicalText.hashCode()
-    override fun toString() = "PsiType:$presentableText"
+    override fun toString() = "PsiType:$canonicalText"
 }
 
 abstract class PsiClassType : PsiType() {
@@ -29,11 +27,21 @@ class PsiArrayType(val componentType: PsiType) : PsiType() {
     override val canonicalText get() = componentType.canonicalText + "[]"
 }
 
-/** Maps type parameters to the types that stand for them. */
+/** Maps type parameters to the types that stand for them, inside type arguments and arrays too. */
 class PsiSubstitutor(val substitutionMap: Map<PsiTypeParameter, PsiType?>) {
     fun substitute(type: PsiType?): PsiType? = when (type) {
-        is PsiClassType -> (type.resolve() as? PsiTypeParameter)?.takeIf { it in substitutionMap }?.let { substitutionMap[it] } ?: type
+        is PsiClassType -> (type.resolve() as? PsiTypeParameter)?.takeIf { it in substitutionMap }?.let { substitutionMap[it] }
+            ?: withArguments(type)
+        is PsiArrayType -> substitute(type.componentType)?.let(::PsiArrayType)
         else -> type
+    }
+
+    /** [type] with its arguments substituted; as it is when it has none, or one is no class type (the host's types take class types only). */
+    private fun withArguments(type: PsiClassType): PsiType {
+        val aClass = type.resolve()
+        val arguments = type.parameters.map(::substitute)
+        if (aClass == null || arguments.isEmpty() || arguments.any { it !is PsiClassType }) return type
+        return JavaPsiFacade.getElementFactory(aClass.project).createType(aClass, *arguments.toTypedArray())
     }
 
     companion object {

@@ -1,4 +1,5 @@
-// Stand-in of the IDE platform (not the IDE's code): a folder; adding a file writes it there.
+// Stand-in of the IDE platform (not the IDE's code): a folder; adding a file writes it there, unless
+// one of that name is there already.
 package com.intellij.psi.impl.file
 
 import com.intellij.lang.Language
@@ -11,6 +12,7 @@ import com.intellij.psi.PsiDirectory
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiFile
 import com.intellij.psi.impl.PsiManagerImpl
+import com.intellij.util.IncorrectOperationException
 import java.nio.file.Files
 
 open class PsiDirectoryImpl(override val manager: PsiManagerImpl, override val virtualFile: VirtualFile) :
@@ -32,6 +34,7 @@ open class PsiDirectoryImpl(override val manager: PsiManagerImpl, override val v
     override fun add(element: PsiElement): PsiElement {
         val file = element as? PsiFile ?: throw UnsupportedOperationException("Only files are added to folders")
         val folder = (virtualFile as? LocalVirtualFile)?.nioPath ?: throw UnsupportedOperationException("$this is not on disk")
+        if (Files.exists(folder.resolve(file.name))) throw IncorrectOperationException("File '${file.name}' already exists in $this")
         return manager.childrenAdded(this, { contentOf(file) }, {
             val path = folder.resolve(file.name)
             Files.writeString(path, file.text)

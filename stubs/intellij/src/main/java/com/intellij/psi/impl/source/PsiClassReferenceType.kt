@@ -34,7 +34,7 @@ class PsiClassReferenceType(
         } ?: (unresolvedName + if (unresolvedArguments.isEmpty()) "" else unresolvedArguments.joinToString(", ", "<", ">") { it.canonicalText })
 
     /** A type variable's bounds (Object when it has none), or a class type's direct supertypes. */
-    override val superTypes: Array<PsiType>
+    val superTypes: Array<PsiType>
         get() = model.resolving {
             when {
                 resolved == null -> null
