@@ -2,6 +2,7 @@ package com.telsaria.ampintellij.util
 
 import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.psi.PsiDirectory
+import com.intellij.psi.search.GlobalSearchScopesCore
 import com.intellij.util.concurrency.annotations.RequiresReadLock
 
 interface BasePackageSuggester {
@@ -19,3 +20,9 @@ interface BasePackageSuggester {
             EP_NAME.extensionList.firstNotNullOfOrNull { it.suggestBasePackage(sourceRoot) }
     }
 }
+
+/**
+ * Covers this directory and, because of true, all its subdirectories.
+ */
+val PsiDirectory.directoryScope: GlobalSearchScopesCore.DirectoryScope
+    get() = GlobalSearchScopesCore.DirectoryScope(project, virtualFile, true)
