@@ -136,9 +136,8 @@ fun UMethod.runEditLiveTemplate(
         .flatten()
         .map { VariableModel(it) }
         .forEach { variableModels.add(it) }
-    val resultVariableModels = variableModels.toList()
     // Without a source element nothing is edited.
-    sourcePsi?.runEditTemplateWithModels(editor, resultVariableModels, templateEditingListener)
+    sourcePsi?.runEditTemplateWithModels(editor, variableModels, templateEditingListener)
 }
 
 fun UParameter.runEditLiveTemplateOnTypeAndName(editor: Editor) {

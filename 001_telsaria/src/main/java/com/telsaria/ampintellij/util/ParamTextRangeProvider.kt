@@ -17,7 +17,7 @@ interface ParamTextRangeProvider : (UParameter) -> Sequence<TextRange>? {
             val paramNameTextRange = param.nameIdentifier?.textRange ?: return emptySequence()
             val paramTypeTextRange = param.typeReference?.textRange
             return if (paramTypeTextRange == null) {
-                return sequenceOf(paramNameTextRange)
+                sequenceOf(paramNameTextRange)
             } else {
                 // The name range always comes before the type range.
                 sequenceOf(paramNameTextRange, paramTypeTextRange)

@@ -38,7 +38,6 @@ import org.jetbrains.uast.UMethod
 import org.jetbrains.uast.UMultiResolvable
 import org.jetbrains.uast.UQualifiedReferenceExpression
 import org.jetbrains.uast.UReferenceExpression
-import org.jetbrains.uast.UResolvable
 import org.jetbrains.uast.getUastParentOfType
 import org.jetbrains.uast.resolveToUElement
 import org.jetbrains.uast.toUElement
@@ -57,9 +56,9 @@ fun PsiExpression.resolveMethod(): PsiMethod? {
 fun UExpression.resolveMethod(): UMethod? {
     return when (this) {
         is UCallExpression -> {
-            resolve()?.toUElement(UMethod::class.java) as? UMethod
+            resolve()?.toUElement(UMethod::class.java)
         }
-        is UCallableReferenceExpression -> (this as UResolvable).resolveToUElement() as? UMethod
+        is UCallableReferenceExpression -> resolveToUElement() as? UMethod
         is UQualifiedReferenceExpression -> selector.resolveMethod()
         else -> null
     }
@@ -75,7 +74,7 @@ fun PsiElement.tryFindSuitableType(placeOffset: Int = startOffset): PsiType? {
 
     // When direct resolution gives no UMethod, this uses the first multiResolve candidate that
     // converts to a UMethod.
-    val methodCall = parent.resolveMethod() ?: (parent as? UMultiResolvable)?.multiResolve()?.firstOrNull()?.element?.toUElement(UMethod::class.java) as? UMethod
+    val methodCall = parent.resolveMethod() ?: (parent as? UMultiResolvable)?.multiResolve()?.firstOrNull()?.element?.toUElement(UMethod::class.java)
     // A parameter typed as a type parameter such as T gives null, because it suggests no concrete
     // type.
     return methodCall?.uastParameters?.getOrNull(index)?.type
@@ -164,7 +163,7 @@ fun PsiMethod.findOverride(predicate: (MethodSignatureBackedByPsiMethod) -> Bool
         // null.
         return SuperMethodsSearch.search(this, null, true, false)
             .filtering { predicate.invoke(it) }
-            .findFirst() as MethodSignatureBackedByPsiMethod?
+            .findFirst()
 }
 
 /**

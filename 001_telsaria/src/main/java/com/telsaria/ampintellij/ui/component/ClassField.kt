@@ -14,12 +14,11 @@ object ClassField {
     ): ClassEditorField {
         // Class-name editor whose browse dialog is limited to the given scope; the lambda always
         // returns null.
-        val field = ClassEditorField.createClassField(
+        return ClassEditorField.createClassField(
             project,
             { null },
             visibilityChecker,
             EditorTextFieldClassBrowser(project, classChooserTitle, scope),
         )
-        return field
     }
 }

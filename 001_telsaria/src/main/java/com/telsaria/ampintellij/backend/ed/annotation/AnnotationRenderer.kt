@@ -65,8 +65,7 @@ sealed class AnnotationRenderer(
                     // For "a.b.Outer.CONST" the dots sit at 1, 3 and 9; the cut starts after index
                     // 3, giving "Outer.CONST". A name with fewer than two dots is kept whole.
                     if(dotIndexes.size >= 2){
-                        val s: String = parameter.fqn.substring(dotIndexes[dotIndexes.lastIndex - 1] + 1)
-                        this.append(s)
+                        this.append(parameter.fqn.substring(dotIndexes[dotIndexes.lastIndex - 1] + 1))
                     }
                     else {
                         this.append(parameter.fqn)
@@ -77,7 +76,7 @@ sealed class AnnotationRenderer(
             }
             is AnnotationModel -> renderAnnotationParameter(parameter)
             is BooleanParameter -> this.append(parameter.value.toString())
-            is ArrayParameter<*> -> renderAnnotationArray(parameter as ArrayParameter<out AnnotationParameter>, singleAnnotationParameter)
+            is ArrayParameter<*> -> renderAnnotationArray(parameter, singleAnnotationParameter)
             is ClassParameter -> renderClassParameter(parameter)
         }
     }

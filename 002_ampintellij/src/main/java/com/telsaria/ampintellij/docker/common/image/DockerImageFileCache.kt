@@ -27,10 +27,9 @@ class DockerImageFileCache(private val cachePath: String) {
         // window.
         val timeDiff = System.currentTimeMillis() - lastUpdated
         if (timeDiff < CACHE_VALIDITY) {
-            val stream = Files.lines(file.toPath())
             // Trimming and dropping blank lines keeps stray whitespace and empty lines out of the
             // list.
-            val imageList = stream.use { it.map { s -> s.trim() }.filter { s -> s.isNotBlank() }.toList() }
+            val imageList = Files.lines(file.toPath()).use { it.map { s -> s.trim() }.filter { s -> s.isNotBlank() }.toList() }
             return ImageCacheEntry(imageList, lastUpdated)
         }
         return null
@@ -53,8 +52,7 @@ class DockerImageFileCache(private val cachePath: String) {
         val parent = file.parentFile
         // mkdirs creates the whole missing directory chain on the first write.
         if (!parent.isDirectory) parent.mkdirs()
-        val stream = FileOutputStream(file)
-        stream.use { it.write(text.toByteArray()) }
+        FileOutputStream(file).use { it.write(text.toByteArray()) }
     }
 
     data class ImageCacheEntry(val items: List<String>, val creationTime: Long) {
