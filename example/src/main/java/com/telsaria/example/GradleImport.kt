@@ -1,4 +1,4 @@
-// Plays the IDE's Gradle import for the Gradle project model (J18): finds the model builders the
+// Plays the IDE's Gradle import for the Gradle project model: finds the model builders the
 // way Gradle does (ServiceLoader over META-INF/services), asks which one builds the model, builds
 // it for a real Gradle project and reads it back as the IDE gets it (serialised).
 // Argument: the Maven repository folder the project resolves from (default data/gradle-repo).

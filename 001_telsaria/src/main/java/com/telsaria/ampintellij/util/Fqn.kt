@@ -153,17 +153,17 @@ class Fqn(val className: String, val packageName: String?, val generics: List<Fq
                 // Without both the element and the object class, a type parameter stays as its own
                 // name, e.g. "T".
                 element == null || objectClass == null -> defaultResult
-                else -> resolveWildcard(type, element, objectClass) ?: defaultResult
+                else -> resolveTypeParameter(type, element, objectClass) ?: defaultResult
             }
         }
 
         // Resolves a type parameter reference through the substitutor of the element's containing class
         // or, failing that, through its first super type.
-        private fun resolveWildcard(wildcard: PsiClassReferenceType, element: PsiElement,
-                                    objectClass: PsiClass): Fqn? {
+        private fun resolveTypeParameter(reference: PsiClassReferenceType, element: PsiElement,
+                                         objectClass: PsiClass): Fqn? {
             val elementContainingClass = element.getContainingClass()!!
             val substitutor = PsiTypesUtil.getClassType(elementContainingClass).resolveGenerics().substitutor
-            val typeParameter = wildcard.resolve()
+            val typeParameter = reference.resolve()
             return if (substitutor.substitutionMap.entries.any { it.key == typeParameter }) {
                 // Substitution only applies when the object class inherits from the element's
                 // containing class. Otherwise the caller falls back to the canonical text.
@@ -176,7 +176,7 @@ class Fqn(val className: String, val packageName: String?, val generics: List<Fq
                 resolvedSubstitutor.substitutionMap.entries.first { it.key == typeParameter }
                     .value?.takeUnless { (it as? PsiClassType)?.resolve() == typeParameter }?.let { ofType(it, element, objectClass) }
             } else {
-                val type = wildcard.superTypes.firstOrNull()
+                val type = reference.superTypes.firstOrNull()
                 type?.let {  ofType(it, element, objectClass) }
             }
         }

@@ -12,9 +12,9 @@ object ChartRepositoryIndexDownloader {
     fun download(destPath: String) {
         val path = Path.of(destPath, "com", "telsaria", "ampintellij", "kubernetes", "helm", "repositories")
 
-        val imageListStream = this::class.java.classLoader.getResourceAsStream("com/telsaria/ampintellij/kubernetes/helm/repositories.list")
-        if (imageListStream != null) {
-            val repositories = imageListStream.use { stream -> InputStreamReader(stream).use { BufferedReader(it).readLines() } }
+        val repositoryListStream = this::class.java.classLoader.getResourceAsStream("com/telsaria/ampintellij/kubernetes/helm/repositories.list")
+        if (repositoryListStream != null) {
+            val repositories = repositoryListStream.use { stream -> InputStreamReader(stream).use { BufferedReader(it).readLines() } }
             val fileCache = ChartRepositoryFileCache(path.toString())
 
             fun loadIndex(repo: String) {
@@ -31,8 +31,8 @@ object ChartRepositoryIndexDownloader {
                 }
             }
 
-            for (images in repositories) {
-                loadIndex(images)
+            for (repository in repositories) {
+                loadIndex(repository)
             }
         }
     }
