@@ -71,9 +71,8 @@ constructor(
             } else targetDirectory
 
             val element = FileTemplateUtil.createFromTemplate(template, fqn.className, props, directory)
-            val containingFile = element.containingFile
             // Null when the template yields a file that is not a PsiClassOwner.
-            return containingFile as? PsiClassOwner
+            return element.containingFile as? PsiClassOwner
         } finally {
             Disposer.dispose(disposable)
         }
